@@ -1,0 +1,7 @@
+// Stand-in for a listener interface of the offer wall SDK (an ad service), with the methods
+// that the game implements.
+package com.tapjoy;
+
+public interface TapjoyEarnedPointsNotifier {
+	void earnedTapPoints(int amount);
+}

@@ -1,0 +1,9 @@
+// Stand-in for a listener interface of the offer wall SDK (an ad service), with the methods
+// that the game implements.
+package com.tapjoy;
+
+public interface TapjoySpendPointsNotifier {
+	void getSpendPointsResponse(String currencyName, int pointTotal);
+
+	void getSpendPointsResponseFailed(String error);
+}
