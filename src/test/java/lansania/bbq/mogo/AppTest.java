@@ -95,7 +95,7 @@ public class AppTest {
 		// a score on stage 3 opens stage 5, and that is saved
 		assertTrue(pd.stagegot[5]);
 		assertTrue(prefs().getBoolean("stagegot5", false));
-		Play.tap(activity.getWindow().getDecorView(), 120, 220); // start at 480x320
+		Play.tap(activity.getWindow().getDecorView(), 78, 200); // start at 480x320
 		Play.frames(3);
 		assertEquals(MapScene.class, scene());
 	}
