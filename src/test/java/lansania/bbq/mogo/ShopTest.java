@@ -44,7 +44,8 @@ public class ShopTest {
 
 	/** Saves the progress given as key, value pairs (stage 0 played), starts and opens the shop. */
 	ShopLayer open(Object... progress) {
-		SharedPreferences.Editor e = prefs().edit().clear().putBoolean("stagegot0", true).putInt("stageScore0", 500);
+		SharedPreferences.Editor e = prefs().edit().clear().putBoolean("stagegot0", true).putInt("stageScore0", 500)
+				.putInt("allMusicbox", 10);
 		for (int i = 0; i < progress.length; i += 2) {
 			if (progress[i + 1] instanceof Boolean)
 				e.putBoolean((String) progress[i], (Boolean) progress[i + 1]);
@@ -77,7 +78,7 @@ public class ShopTest {
 	/** A short drag on the card row; it coasts on to the next card (dx > 0: the one on the left). */
 	void roll(int dx) {
 		Play.drag(window, 400, 320, 400 + dx, 320);
-		Play.frames(120);
+		Play.frames(200);
 	}
 
 	static String text(CCLabel label) throws Exception {
@@ -116,7 +117,7 @@ public class ShopTest {
 		tap(RECIPES, TAB_Y);
 		assertEquals(1, shop.curPanel);
 		roll(-300);
-		assertTrue(shop.curFoodcard > 4);
+		assertEquals(0, shop.curFoodcard);		// from 4, eight cards on round the ring of 12
 		assertEquals(0, shop.cardRollV, 0);
 		assertEquals(0, shop.foodcardBaseX[shop.curFoodcard]);
 		assertTrue(shown(shop.array_foodname.get(shop.curFoodcard)));
@@ -126,5 +127,191 @@ public class ShopTest {
 		assertTrue(shown(shop.array_goodsbuy.get(0)));
 		tap(GIFT, TAB_Y);
 		assertEquals(3, shop.curPanel);
+	}
+	@Test
+	public void recipeBoughtWithGoldTakesThePriceAndIsSaved() throws Exception {
+		ShopLayer shop = open("allMoney", 5000);
+		assertEquals(4, shop.curFoodcard);		// recipes tab: the first recipe not owned
+		assertEquals("900", text(shop.label_costgold));
+		tap(BUY_X, BUY_Y);
+		assertEquals(4100, prefs().getInt("allMoney", 0));
+		assertTrue(prefs().getBoolean("recipegot4", false));
+		assertTrue(prefs().getBoolean("customergot8", false));
+		assertEquals("4100", text(shop.label_money));
+		assertTrue(shown(shop.sprite_soldbig));
+		assertFalse(shop.jactor_buy.show);
+	}
+
+	@Test
+	public void tooLittleGoldAsksForMore_yesOpensTheGoldPanel_noCloses() throws Exception {
+		ShopLayer shop = open("allMoney", 100);
+		tap(BUY_X, BUY_Y);
+		assertEquals(26, PlayerData.sharedData().purchaseState);
+		assertTrue(shown(shop.sbn_lmsgPanel));
+		assertEquals(PlayerData.STR_CANNOTAFFORD[0], text(shop.label_mainText[0]));
+		assertTrue(shown(shop.sprite_yesbutton) && shown(shop.sprite_nobutton));
+		tap(YES_X, MSG_Y);
+		assertEquals(0, PlayerData.sharedData().purchaseState);
+		assertEquals(2, shop.curPanel);
+		assertFalse(shown(shop.sbn_lmsgPanel));
+
+		tap(RECIPES, TAB_Y);
+		tap(BUY_X, BUY_Y);
+		assertEquals(26, PlayerData.sharedData().purchaseState);
+		tap(NO_X, MSG_Y);
+		assertEquals(0, PlayerData.sharedData().purchaseState);
+		assertEquals(1, shop.curPanel);
+		assertFalse(shown(shop.sbn_lmsgPanel) || shown(shop.sprite_yesbutton));
+		assertEquals(100, prefs().getInt("allMoney", 0));
+		assertFalse(prefs().getBoolean("recipegot4", false));
+	}
+
+	@Test
+	public void grillAndBinBoughtWithGoldAreEquippedAndSaved() throws Exception {
+		Object[] progress = {"allMoney", 700100, "grillgot1", true, "grillgot2", true, "grillgot3", true,
+				"grillgot4", true, "grillgot5", true, "grillgot6", true, "grillgot7", true};
+		ShopLayer shop = open(progress);
+		tap(GRILLS, TAB_Y);
+		assertEquals(8, shop.curGrillcard);
+		tap(BUY_X, BUY_Y);
+		assertEquals(100100, prefs().getInt("allMoney", 0));
+		assertTrue(prefs().getBoolean("grillgot8", false));
+		assertEquals(8, prefs().getInt("curGrill", 0));
+
+		roll(-40);
+		roll(-40);
+		roll(-40);
+		assertEquals(11, shop.curGrillcard);
+		assertEquals("100000", text(shop.label_costgold));
+		tap(BUY_X, BUY_Y);
+		assertEquals(100, prefs().getInt("allMoney", 0));
+		assertTrue(prefs().getBoolean("trashbingot1", false));
+		assertEquals(1, prefs().getInt("curTrashbinIndex", 0));
+	}
+
+	@Test
+	public void ownedGrillOrBinIsUsedAndSaved() throws Exception {
+		Object[] progress = {"curGrill", 9, "trashbingot1", true, "grillgot1", true, "grillgot2", true,
+				"grillgot3", true, "grillgot4", true, "grillgot5", true, "grillgot6", true, "grillgot7", true,
+				"grillgot8", true, "grillgot9", true};
+		ShopLayer shop = open(progress);
+		tap(GRILLS, TAB_Y);
+		assertEquals(9, shop.curGrillcard);
+		assertFalse(shop.jactor_use.show);		// the one in use
+		roll(40);
+		assertTrue(shop.jactor_use.show);
+		tap(BUY_X, BUY_Y);
+		assertEquals(8, prefs().getInt("curGrill", 0));
+		assertFalse(shop.jactor_use.show);
+		assertTrue(shown(shop.sprite_equip));
+
+		roll(-40);
+		roll(-40);
+		roll(-40);
+		assertEquals(11, shop.curGrillcard);
+		tap(BUY_X, BUY_Y);
+		assertEquals(1, prefs().getInt("curTrashbinIndex", 0));
+		assertTrue(shown(shop.sprite_trashbinequip));
+	}
+
+	@Test
+	public void moneyPurchaseAnswersUnpaid_theGameSaysSoAndDeliversNothing() throws Exception {
+		ShopLayer shop = open("allMoney", 5000);
+		tap(GOLD, TAB_Y);
+		tap(620, 230);		// 150000 gold
+		assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, PlayerData.sharedData().purchaseState);
+		assertEquals(5000, prefs().getInt("allMoney", 0));
+		assertEquals("5000", text(shop.label_money));
+	}
+
+	@Test
+	public void paidGoldAndMusicBoxesAreDeliveredOnceAndSaved() throws Exception {
+		PayAs.user("player");
+		ShopLayer shop = open("allMoney", 5000, "stageScore2", 3600);
+		tap(GOLD, TAB_Y);
+		tap(620, 230);		// 150000 gold
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付成功"));
+		assertEquals(155000, prefs().getInt("allMoney", 0));
+		assertEquals("155000", text(shop.label_money));
+		tap(620, 230 + 2 * 68);		// 40 music boxes
+		assertEquals(50, prefs().getInt("allMusicbox", 0));
+
+		PayAs.user(null);
+		tap(620, 230);
+		assertEquals(155000, prefs().getInt("allMoney", 0));
+	}
+
+	@Test
+	public void musicBoxesAreNotSoldBeforeTheBeachStage() throws Exception {
+		ShopLayer shop = open();
+		tap(GOLD, TAB_Y);
+		tap(620, 230 + 3 * 68);		// 120 music boxes
+		assertEquals(25, PlayerData.sharedData().purchaseState);
+		assertEquals(PlayerData.STR_NOTVALID[0], text(shop.label_mainText[0]));
+		assertTrue(shown(shop.sprite_okbutton));
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		tap(OK_X, MSG_Y);
+		assertEquals(0, PlayerData.sharedData().purchaseState);
+		assertFalse(shown(shop.sbn_lmsgPanel));
+		assertEquals(10, prefs().getInt("allMusicbox", 0));
+	}
+
+	@Test
+	public void paidPremiumGrillIsDeliveredEquippedAndSaved() throws Exception {
+		PayAs.user("player");
+		ShopLayer shop = open("grillgot1", true, "grillgot2", true, "grillgot3", true, "grillgot4", true, "grillgot5", true);
+		tap(GRILLS, TAB_Y);
+		assertEquals(6, shop.curGrillcard);
+		assertEquals("40", text(shop.label_costdollar));
+		tap(BUY_X, BUY_Y);
+		assertTrue(prefs().getBoolean("grillgot6", false));
+		assertEquals(6, prefs().getInt("curGrill", 0));
+		assertTrue(shown(shop.sprite_equip));
+	}
+
+	@Test
+	public void freeGoldOpensTheOffersAndEarnedPointsAreCreditedOnResume() throws Exception {
+		ShopLayer shop = open("allMoney", 100);
+		tap(50, 90);		// the free gold badge
+		assertEquals(1, ShadowLog.getLogsForTag("TapjoyConnect").size());
+		EarnPoints.earn(5000);
+		controller.pause().resume();
+		Play.frames(2);
+		assertEquals(5100, prefs().getInt("allMoney", 0));
+		assertEquals("5100", text(shop.label_money));
+		controller.pause().resume();
+		assertEquals(5100, prefs().getInt("allMoney", 0));
+	}
+
+	@Test
+	public void giftPackPanelShowsThePackOnOfferAndItsContents() throws Exception {
+		ShopLayer shop = open("stageScore0", 2400);	// rank 2 on stage 0 offers pack 2 alone
+		tap(GIFT, TAB_Y);
+		assertEquals(3, shop.curPanel);
+		assertTrue(shown(shop.giftPackNode) && shop.jactor_buy.show);
+		StringBuilder seen = new StringBuilder();
+		for (CCNode n : shop.giftPackNode.getChildren())
+			if (n.getVisible() && n instanceof CCLabel)
+				seen.append(text((CCLabel) n)).append(';');
+		assertEquals("150000;22500;20;15% Coins bonus;", seen.toString());
+	}
+
+	@Test
+	public void paidGiftPackIsDeliveredAndSaved() throws Exception {
+		PayAs.user("player");
+		ShopLayer shop = open("stageScore0", 2400);
+		tap(GIFT, TAB_Y);
+		tap(BUY_X, BUY_Y);
+		assertEquals(172500, prefs().getInt("allMoney", 0));
+		assertTrue(prefs().getBoolean("giftPackIsBought1", false));
+		assertFalse(shown(shop.giftPackNode) || shop.jactor_buy.show);
+	}
+
+	@Test
+	public void mapButtonReturnsToTheMap() {
+		open();
+		tap(735, 35);
+		assertEquals(MapScene.class, CCDirector.sharedDirector().getRunningScene().getClass());
 	}
 }
