@@ -128,7 +128,7 @@ public class ShopLayer extends CCLayer{
 	public int label_h;
 	
 	/**
-	 * Only the GfanPay success callback writes this field. It starts false.
+	 * Set by the GfanPay success callback and cleared by update(). It starts false.
 	 */
 	public boolean ispaysuccess;
 	
@@ -3762,8 +3762,8 @@ public class ShopLayer extends CCLayer{
 							+ order.getMoney(), Toast.LENGTH_SHORT)
 					.show();
 	                // This flag is the only result the success callback leaves for the game.
-	                // Nothing in this class sets it back to false, so it stays true after the
-	                // first successful payment.
+	                // update() turns it into purchase state 100 and sets it back to false, so each
+	                // payment is delivered once.
 	                ispaysuccess = true;
 	            }
 
