@@ -40,6 +40,8 @@ public class GameTest {
 
 	/** Saved progress (key, value pairs), then title → map → the stage's icon; returns the game layer. */
 	GameLayer enter(int stage, Object... kv) {
+		// the customer draw writes its weights into this table on stages 4 to 7; a fresh start has these
+		System.arraycopy(new int[] { 450, 450, 200, 130, 90, 140, 75, 40, 10 }, 0, PlayerData.CUSTOMER_RARITY, 0, 9);
 		SharedPreferences.Editor e = prefs().edit().putBoolean("stagegot0", true);
 		for (int i = 0; i < kv.length; i += 2) {
 			if (kv[i + 1] instanceof Boolean)
@@ -310,7 +312,7 @@ public class GameTest {
 
 	@Test
 	public void musicBoxGivesPatienceAndIsSaved() {
-		enter(2, "stagegot2", true, "stageScore0", 100, "stageScore2", 100, "allMusicbox", 2);
+		enter(2, "stagegot2", true, "stageScore0", 100, "stageScore2", 100, "allMusicbox", 2, "rogue_tip", true);
 		start();
 		Customer c = waitCustomer();
 		int p = c.patience;
@@ -416,5 +418,168 @@ public class GameTest {
 			Play.frames(1);
 		assertFalse(pd.tutorial);
 		start();
+	}
+
+	@Test
+	public void tutorialOfStage1TeachesPepper() {
+		enter(1, "stagegot1", true, "stageScore0", 100);
+		assertTrue(pd.tutorial);
+		Play.frames(5);
+		Customer c = (Customer) g.array_customer.get(0);
+		assertEquals("0101", c.demand.get(0));
+		Food f = (Food) g.array_foodOnGrill.get(0);
+		tap(at(g.sprite_pepper));
+		tap(at(f));
+		assertEquals(1, f.pepper);
+		Play.frames(20);
+		drag(at(f), at(c));
+		assertEquals(2, c.state);
+		for (int i = 0; i < 1000 && pd.tutorial; i++)
+			Play.frames(1);
+		assertFalse(pd.tutorial);
+		start();
+	}
+
+	@Test
+	public void tutorialOfStage2TeachesTheMusicBoxWithoutSpendingOne() {
+		enter(2, "stagegot2", true, "stageScore0", 100, "stageScore1", 100, "allMusicbox", 4);
+		assertTrue(pd.tutorial);
+		Play.frames(5);
+		Customer c = (Customer) g.array_customer.get(0);
+		assertEquals(4, c.pos);
+		tap(at(g.sprite_musicbox));
+		assertEquals(1300, c.patience);
+		for (int i = 0; i < 1000 && pd.tutorial; i++)
+			Play.frames(1);
+		assertFalse(pd.tutorial);
+		assertEquals(4, prefs().getInt("allMusicbox", -1));
+		start();
+	}
+
+	/** Which customers come is drawn from the layer's Random; the tips' tests seed it to come to the case. */
+	static final long SEED = 1;
+
+	/** Frames until the tip panel shows (at most the stage's length). */
+	void waitTip() {
+		for (int i = 0; i < 6000 && GameLayer.gameState != GameLayer.GAMESTATE_TIP; i++)
+			Play.frames(1);
+		assertEquals(GameLayer.GAMESTATE_TIP, GameLayer.gameState);
+	}
+
+	/** OK closes the tip; it does not come again in the frames after. */
+	void tipOnce() {
+		int t = pd.timer;
+		Play.frames(10);
+		assertEquals(t, pd.timer);
+		tap(at(g.sprite_okbutton));
+		assertEquals(GameLayer.GAMESTATE_PLAY, GameLayer.gameState);
+		for (int i = 0; i < 2000; i++) {
+			Play.frames(1);
+			assertTrue(GameLayer.gameState != GameLayer.GAMESTATE_TIP);
+		}
+	}
+
+	@Test
+	public void missingRecipeTipShownOnceAndSaved() {
+		enter(3, "stagegot3", true, "stageScore0", 100, "recipegot0", true, "beggar_tip", true);
+		g.random.setSeed(SEED);
+		start();
+		waitTip();
+		assertTrue(prefs().getBoolean("rogue_tip", false));
+		assertTrue(g.label_mainText[3].getVisible());
+		boolean missing = false;
+		for (Object o : g.array_customer)
+			missing |= !pd.recipegot[wanted((Customer) o)];
+		assertTrue(missing);
+		tipOnce();
+	}
+
+	@Test
+	public void beggarTipShownOnceAndSaved() {
+		enter(7, "stagegot7", true, "stagebought7", true, "stageScore0", 100, "rogue_tip", true);
+		g.random.setSeed(SEED);
+		start();
+		waitTip();
+		assertTrue(prefs().getBoolean("beggar_tip", false));
+		boolean beggar = false;
+		for (Object o : g.array_customer)
+			beggar |= ((Customer) o).type == 6;
+		assertTrue(beggar);
+		tipOnce();
+	}
+
+	@Test
+	public void endlessStage4EndsWhenItsThreeLivesAreLost() {
+		enter(4, "stagegot4", true, "stageScore0", 100, "rogue_tip", true, "beggar_tip", true);
+		assertTrue(pd.endless);
+		start();
+		// nobody is served: customers leave out of patience, each taking a life; the clock sets no end
+		for (int i = 0; i < 20000 && GameLayer.gameState == GameLayer.GAMESTATE_PLAY; i++)
+			Play.frames(1);
+		assertEquals(GameLayer.GAMESTATE_END, GameLayer.gameState);
+		assertEquals(0, pd.life);
+		assertTrue(pd.lostCustomerAmount >= 3);
+		for (int i = 0; i < 3; i++)
+			assertTrue(((CCSprite) g.array_cross.get(i)).getVisible());
+		assertTrue(g.sprite_msgPanel.getVisible());
+	}
+
+	// ---- rules the jobs rest on ----
+
+	@Test
+	public void rawFoodDeliveredPaysNothingAndCostsDoublePatience() {
+		enter(0, "stageScore0", 100);
+		start();
+		Customer c = waitCustomer();
+		Food f = place(wanted(c), 0);
+		int p = c.patience;
+		drag(at(f), at(c));
+		assertEquals(3, c.state);
+		assertFalse(c.satisfied);
+		assertTrue(c.patience < p - 2 * PlayerData.CUSTOMER_PATIENCE_MINUS[c.type] + 20);
+		Play.frames(61);
+		assertFalse(g.array_customer.contains(c));
+		assertEquals(0, pd.stageMoney);
+		assertEquals(0, pd.tips);
+		assertEquals(0, pd.satisfiedCustomerAmount);
+	}
+
+	@Test
+	public void patienceRunsOutAngryThenLostAndOthersLose60() {
+		enter(0, "stageScore0", 100);
+		start();
+		Customer c = waitCustomer();
+		while (c.patience >= 500)
+			Play.frames(1);
+		Play.frames(1);
+		assertEquals(1, c.state);
+		while (c.patience > 0)
+			Play.frames(1);
+		Customer other = null;
+		for (Object o : g.array_customer)
+			if (o != c)
+				other = (Customer) o;
+		int p = other == null ? 0 : other.patience, lost = pd.lostCustomerAmount;
+		Play.frames(1);
+		assertFalse(g.array_customer.contains(c));
+		assertEquals(-1, g.queueData[c.pos]);
+		assertEquals(lost + 1, pd.lostCustomerAmount);
+		assertTrue(((JCActor) g.array_heartbroken.get(c.pos)).show);
+		if (other != null)
+			assertTrue(other.patience <= p - 60);
+	}
+
+	@Test
+	public void stageEndBelowRankOpensNothingKeepsRecordAndOkGoesToMap() {
+		enter(0, "stageScore0", 100, "stageScore1", 100, "allMoney", 7);
+		start();
+		runOut(50);
+		assertEquals(57, prefs().getInt("allMoney", -1));
+		assertEquals(100, prefs().getInt("stageScore0", -1));
+		assertFalse(g.jactor_newrecord.show);
+		assertFalse(prefs().getBoolean("stagegot1", false));
+		tap(at(g.sprite_okbutton));
+		Play.frames(5);
+		assertTrue(running() instanceof MapScene);
 	}
 }
