@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.List;
@@ -91,14 +90,8 @@ public class GameTest {
 		Play.tap(w, p[0], p[1]);
 	}
 
-	/** A player's drag: the finger rests a little on the start, then moves to the end. */
 	void drag(float[] a, float[] b) {
-		Play.touch(w, MotionEvent.ACTION_DOWN, a[0], a[1]);
-		for (int i = 0; i < 5; i++)
-			Play.touch(w, MotionEvent.ACTION_MOVE, a[0], a[1]);
-		for (int i = 1; i <= 5; i++)
-			Play.touch(w, MotionEvent.ACTION_MOVE, a[0] + (b[0] - a[0]) * i / 5, a[1] + (b[1] - a[1]) * i / 5);
-		Play.touch(w, MotionEvent.ACTION_UP, b[0], b[1]);
+		Play.drag(w, a[0], a[1], b[0], b[1]);
 	}
 
 	float[] slot(int i) {

@@ -94,11 +94,13 @@ public class Play {
 		touch(window, MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** A drag with a few moves between down and up. */
+	/** A player's drag: the finger rests a little on the start, then moves to the end. */
 	static void drag(View window, float x1, float y1, float x2, float y2) {
 		touch(window, MotionEvent.ACTION_DOWN, x1, y1);
-		for (int i = 1; i <= 4; i++)
-			touch(window, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
+		for (int i = 0; i < 5; i++)
+			touch(window, MotionEvent.ACTION_MOVE, x1, y1);
+		for (int i = 1; i <= 5; i++)
+			touch(window, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
 		touch(window, MotionEvent.ACTION_UP, x2, y2);
 	}
 
