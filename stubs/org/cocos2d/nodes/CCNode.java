@@ -247,19 +247,24 @@ public class CCNode {
 		for (String selector : new ArrayList<String>(scheduled)) {
 			if (!scheduled.contains(selector))
 				continue;
-			try {
-				Method m = getClass().getMethod(selector, float.class);
-				m.invoke(this, dt);
-			} catch (InvocationTargetException e) {
-				Throwable cause = e.getCause();
-				if (cause instanceof RuntimeException)
-					throw (RuntimeException) cause;
-				if (cause instanceof Error)
-					throw (Error) cause;
-				throw new RuntimeException(cause);
-			} catch (ReflectiveOperationException e) {
-				throw new RuntimeException(e);
-			}
+			call(this, selector, float.class, dt);
+		}
+	}
+
+	// Calls the public method NAME(type) of target, letting through what it throws.
+	public static void call(Object target, String selector, Class<?> type, Object arg) {
+		try {
+			Method m = target.getClass().getMethod(selector, type);
+			m.invoke(target, arg);
+		} catch (InvocationTargetException e) {
+			Throwable cause = e.getCause();
+			if (cause instanceof RuntimeException)
+				throw (RuntimeException) cause;
+			if (cause instanceof Error)
+				throw (Error) cause;
+			throw new RuntimeException(cause);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
 		}
 	}
 

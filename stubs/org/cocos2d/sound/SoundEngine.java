@@ -69,20 +69,8 @@ public class SoundEngine {
 
 	// The state above, read back.
 
-	public int getSound() {
-		return sound;
-	}
-
-	public boolean isSoundLooping() {
-		return soundLooping;
-	}
-
 	public boolean isSoundPaused() {
 		return soundPaused;
-	}
-
-	public boolean isEffectPlaying(int resId) {
-		return effects.contains(resId);
 	}
 
 	public boolean isMute() {
