@@ -4763,21 +4763,21 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 	isTouchesBegan = false;
 }
 
-// Run by the CCCallFuncN that ends a spice icon's rise: the icon (sender) is set in the slot beside
-// its food, as ccTouchesCancelled places it, and stays hidden while that food is being dragged.
-public void refreshPepperIcon(Object sender) {
-	int i = array_pepperOnGrill.indexOf(sender);
-	Food food = (Food) array_foodOnGrill.get(i);
-	((CCSprite) sender).setPosition(food.getPosition().x - Data.scaleW*10, PlayerData.sharedData().screenHeight - spiceicon_y[PlayerData.sharedData().curGrill]);
-	((CCSprite) sender).setVisible(i != deliveringfood);
-}
+	// Run by the CCCallFuncN that ends a spice icon's rise: the icon (sender) is set in the slot
+	// beside its food, as ccTouchesCancelled places it, and stays hidden while that food is dragged.
+	public void refreshPepperIcon(Object sender) {
+		int i = array_pepperOnGrill.indexOf(sender);
+		Food food = (Food) array_foodOnGrill.get(i);
+		((CCSprite) sender).setPosition(food.getPosition().x - Data.scaleW*10, PlayerData.sharedData().screenHeight - spiceicon_y[PlayerData.sharedData().curGrill]);
+		((CCSprite) sender).setVisible(i != deliveringfood);
+	}
 
-public void refreshSaltIcon(Object sender) {
-	int i = array_saltOnGrill.indexOf(sender);
-	Food food = (Food) array_foodOnGrill.get(i);
-	((CCSprite) sender).setPosition(food.getPosition().x + Data.scaleW*10, PlayerData.sharedData().screenHeight - spiceicon_y[PlayerData.sharedData().curGrill]);
-	((CCSprite) sender).setVisible(i != deliveringfood);
-}
+	public void refreshSaltIcon(Object sender) {
+		int i = array_saltOnGrill.indexOf(sender);
+		Food food = (Food) array_foodOnGrill.get(i);
+		((CCSprite) sender).setPosition(food.getPosition().x + Data.scaleW*10, PlayerData.sharedData().screenHeight - spiceicon_y[PlayerData.sharedData().curGrill]);
+		((CCSprite) sender).setVisible(i != deliveringfood);
+	}
 
 	/**
 	 * Drag handler with three exclusive modes: placing a new food, dragging a food lifted from the
