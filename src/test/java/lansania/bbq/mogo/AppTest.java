@@ -1,11 +1,12 @@
 package lansania.bbq.mogo;
 
 import static org.junit.Assert.*;
+import static lansania.bbq.mogo.Play.prefs;
+import static lansania.bbq.mogo.Play.scene;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 
@@ -13,7 +14,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.sound.SoundEngine;
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,19 +47,11 @@ public class AppTest {
 		GameLayer.gameState = 0;
 	}
 
-	SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("BBQTycoon", 0);
-	}
-
 	void start() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		pd = PlayerData.sharedData();
 		Play.frames(5);
-	}
-
-	Class<?> scene() {
-		return CCDirector.sharedDirector().getRunningScene().getClass();
 	}
 
 	void key(int code) {

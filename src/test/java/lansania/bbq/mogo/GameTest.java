@@ -1,6 +1,7 @@
 package lansania.bbq.mogo;
 
 import static org.junit.Assert.assertEquals;
+import static lansania.bbq.mogo.Play.prefs;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,10 +32,6 @@ public class GameTest {
 	View w;
 	GameLayer g;
 	PlayerData pd;
-
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("BBQTycoon", 0);
-	}
 
 	/** Saved progress (key, value pairs), then title → map → the stage's icon; returns the game layer. */
 	GameLayer enter(int stage, Object... kv) {

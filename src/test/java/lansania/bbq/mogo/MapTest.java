@@ -1,6 +1,8 @@
 package lansania.bbq.mogo;
 
 import static org.junit.Assert.*;
+import static lansania.bbq.mogo.Play.prefs;
+import static lansania.bbq.mogo.Play.scene;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -20,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,10 +37,6 @@ public class MapTest {
 	@Before
 	public void clean() {
 		PlayerData.sharedData = null;
-	}
-
-	SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("BBQTycoon", 0);
 	}
 
 	/** Starts with this saved progress and goes from the title to the map. */
@@ -59,10 +56,6 @@ public class MapTest {
 
 	void tapStage(int i) {
 		tap(PlayerData.stageicon_x[i], PlayerData.stageicon_y[i]);
-	}
-
-	Class<?> scene() {
-		return CCDirector.sharedDirector().getRunningScene().getClass();
 	}
 
 	static Object get(Object o, Class<?> c, String name) throws Exception {

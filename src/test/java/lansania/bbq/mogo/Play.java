@@ -1,5 +1,6 @@
 package lansania.bbq.mogo;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -54,7 +55,7 @@ public class Play {
 			if (step.isEmpty())
 				continue;
 			take(step.split("\\s+"));
-			System.out.println(step + " -> " + CCDirector.sharedDirector().getRunningScene().getClass().getSimpleName());
+			System.out.println(step + " -> " + scene().getSimpleName());
 		}
 		if (kept.exists()) {
 			prefs.getAbsoluteFile().getParentFile().mkdirs();
@@ -121,6 +122,14 @@ public class Play {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("BBQTycoon", 0);
+	}
+
+	static Class<?> scene() {
+		return CCDirector.sharedDirector().getRunningScene().getClass();
 	}
 
 	static void frames(int n) {

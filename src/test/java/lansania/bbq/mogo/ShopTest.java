@@ -1,6 +1,7 @@
 package lansania.bbq.mogo;
 
 import static org.junit.Assert.assertEquals;
+import static lansania.bbq.mogo.Play.prefs;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,13 +16,11 @@ import java.lang.reflect.Field;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -64,10 +63,6 @@ public class ShopTest {
 
 	static ShopLayer shop() {
 		return (ShopLayer) CCDirector.sharedDirector().getRunningScene().getChild(0);
-	}
-
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("BBQTycoon", 0);
 	}
 
 	void tap(float x, float y) {

@@ -1,8 +1,9 @@
 package lansania.bbq.mogo;
 
 import static org.junit.Assert.*;
+import static lansania.bbq.mogo.Play.prefs;
+import static lansania.bbq.mogo.Play.scene;
 
-import android.content.SharedPreferences;
 import android.view.View;
 
 import org.cocos2d.nodes.CCDirector;
@@ -13,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,10 +32,6 @@ public class TitleTest {
 		SoundEngine.sharedEngine().unmute();
 	}
 
-	SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("BBQTycoon", 0);
-	}
-
 	void start() {
 		window = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
 		pd = PlayerData.sharedData();
@@ -45,10 +41,6 @@ public class TitleTest {
 	void tap(float x, float y) {
 		Play.tap(window, x, y);
 		Play.frames(3);
-	}
-
-	Class<?> scene() {
-		return CCDirector.sharedDirector().getRunningScene().getClass();
 	}
 
 	/** A node of the title layer, by its field name. */
