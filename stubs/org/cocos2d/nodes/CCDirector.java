@@ -1,5 +1,5 @@
 // Stand-in for the cocos2d-android engine's CCDirector: runs the scenes on the main looper, one
-// frame every animation interval (scene swap, scheduled updates, actions, redraw of the view).
+// frame every animation interval (scheduled updates, actions, scene swap, redraw of the view).
 package org.cocos2d.nodes;
 
 import android.content.Context;
@@ -94,7 +94,7 @@ public class CCDirector {
 		nextScene = null;
 	}
 
-	// The swap happens at the start of the next frame.
+	// The swap happens in the next frame, after its updates and actions, before the redraw.
 	public void replaceScene(CCScene scene) {
 		nextScene = scene;
 	}
@@ -115,10 +115,6 @@ public class CCDirector {
 	}
 
 	private void mainLoop(float dt) {
-		if (nextScene != null) {
-			runningScene = nextScene;
-			nextScene = null;
-		}
 		CCNode scene = runningScene;
 		if (scene != null) {
 			ArrayList<CCNode> nodes = new ArrayList<CCNode>();
@@ -131,6 +127,10 @@ public class CCDirector {
 			for (CCNode n : nodes)
 				if (scene == runningScene && n.isUnder(scene))
 					n.stepActions(dt);
+		}
+		if (nextScene != null) {
+			runningScene = nextScene;
+			nextScene = null;
 		}
 		if (view != null)
 			view.invalidate();

@@ -306,7 +306,9 @@ public class ShopTest {
 	@Test
 	public void mapButtonReturnsToTheMap() {
 		open();
-		tap(735, 35);
-		assertEquals(MapScene.class, CCDirector.sharedDirector().getRunningScene().getClass());
+		Play.tap(window, 735, 35);
+		Play.tap(window, 400, 300);	// a quick second touch while the map takes over
+		Play.frames(20);
+		assertEquals(MapScene.class, Play.scene());
 	}
 }
