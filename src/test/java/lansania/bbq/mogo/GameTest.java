@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import java.util.List;
@@ -80,6 +82,30 @@ public class GameTest {
 
 	static float[] at(JCActor a) {
 		return at(a.spriteList);
+	}
+
+	/** Whether the node is seen down its middle: the window's pixels there change when it is hidden. */
+	boolean shows(CCNode n) {
+		for (Object smoke : g.array_effect)	// the food's smoke drifts over all
+			((CCNode) smoke).setVisible(false);
+		Bitmap seen = draw();
+		n.setVisible(false);
+		Bitmap hidden = draw();
+		n.setVisible(true);
+		CGRect b = ((CCSprite) n).getBoundingBox();
+		int x = (int) (b.origin.x + b.size.width / 2);
+		for (int i = 1; i < 4; i++) {
+			int y = (int) (480 - b.origin.y - b.size.height * i / 4);
+			if (seen.getPixel(x, y) == hidden.getPixel(x, y))
+				return false;
+		}
+		return true;
+	}
+
+	Bitmap draw() {
+		Bitmap b = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
+		w.draw(new Canvas(b));
+		return b;
 	}
 
 	void tap(float[] p) {
@@ -211,7 +237,7 @@ public class GameTest {
 	public void fireButtonsOnGrill8StepThroughItsLevels() {
 		enter(0, "stageScore0", 100, "grillgot8", true, "curGrill", 8);
 		start();
-		assertTrue(g.fire_button_add.getVisible());
+		assertTrue(shows(g.fire_button_add) && shows(g.fire_button_sub));
 		assertEquals(2, g.currentGrillFireLevel);
 		tap(at(g.fire_button_add));
 		assertEquals(2, g.currentGrillFireLevel);
@@ -244,13 +270,13 @@ public class GameTest {
 		assertEquals(1, f.pepper);
 		Play.frames(20);
 		assertEquals(-1, g.holdingBottle);
-		assertTrue(((CCSprite) g.array_pepperOnGrill.get(0)).getVisible());
+		assertTrue(shows((CCSprite) g.array_pepperOnGrill.get(0)));
 		tap(at(g.sprite_salt));
 		assertEquals(2, g.holdingBottle);
 		tap(at(f));
 		assertEquals(1, f.salt);
 		Play.frames(20);
-		assertTrue(((CCSprite) g.array_saltOnGrill.get(0)).getVisible());
+		assertTrue(shows((CCSprite) g.array_saltOnGrill.get(0)));
 		// a bottle tapped away from any food goes back unused
 		tap(at(g.sprite_pepper));
 		tap(new float[] { 100, 300 });
