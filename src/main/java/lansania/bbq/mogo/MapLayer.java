@@ -334,12 +334,12 @@ public class MapLayer extends CCLayer
 		}
     	this.addChild(this.sprite_stageiconActive, PlayerData.stageicon_z + 1);
 		this.sprite_stageiconActive.setScale(Data.sprite_scale);
-		this.sprite_stageiconActive.setAnchorPoint(0.5f, 5);
+		this.sprite_stageiconActive.setAnchorPoint(0.5f, 0.5f);
 		this.sprite_stageiconActive.setVisible(false);
 		
 		this.addChild(this.sprite_newstageiconActive, PlayerData.stageicon_z + 1);
 		this.sprite_newstageiconActive.setScale(Data.sprite_scale);
-		this.sprite_newstageiconActive.setAnchorPoint(0.5f, 5);
+		this.sprite_newstageiconActive.setAnchorPoint(0.5f, 0.5f);
 		this.sprite_newstageiconActive.setVisible(false);
 		
 		

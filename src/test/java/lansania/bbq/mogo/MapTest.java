@@ -5,6 +5,7 @@ import static lansania.bbq.mogo.Play.prefs;
 import static lansania.bbq.mogo.Play.scene;
 
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.lang.reflect.Field;
@@ -16,6 +17,7 @@ import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +99,15 @@ public class MapTest {
 		assertEquals(GameScene.class, scene());
 		assertEquals(1, pd.curStage);
 		assertEquals(PlayerData.CURLAYER_GAME, pd.curLayer);
+	}
+
+	@Test
+	public void aFingerOnAStageIconShowsItsPressedLookOverIt() throws Exception {
+		map(prefs().edit().putBoolean("stagegot1", true));
+		Play.touch(window, MotionEvent.ACTION_DOWN, PlayerData.stageicon_x[1], PlayerData.stageicon_y[1]);
+		CCSprite pressed = (CCSprite) get(CCDirector.sharedDirector().getRunningScene().getChild(0), MapLayer.class, "sprite_stageiconActive");
+		assertTrue(pressed.getVisible());
+		assertTrue(CGRect.containsPoint(pressed.getBoundingBox(), CGPoint.ccp(PlayerData.stageicon_x[1], 480 - PlayerData.stageicon_y[1])));
 	}
 
 	@Test

@@ -72,6 +72,9 @@ public class Play {
 		case "tap":
 			tap(window, Float.parseFloat(s[1]), Float.parseFloat(s[2]));
 			break;
+		case "down":
+			touch(window, MotionEvent.ACTION_DOWN, Float.parseFloat(s[1]), Float.parseFloat(s[2]));
+			break;
 		case "drag":
 			drag(window, Float.parseFloat(s[1]), Float.parseFloat(s[2]), Float.parseFloat(s[3]), Float.parseFloat(s[4]));
 			break;
