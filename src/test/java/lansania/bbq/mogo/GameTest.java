@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import java.util.List;
@@ -85,14 +84,14 @@ public class GameTest {
 	}
 
 	/** Whether the node is seen down its middle: the window's pixels there change when it is hidden. */
-	boolean shows(CCNode n) {
+	boolean shows(CCSprite n) {
 		for (Object smoke : g.array_effect)	// the food's smoke drifts over all
 			((CCNode) smoke).setVisible(false);
-		Bitmap seen = draw();
+		Bitmap seen = Play.draw(w);
 		n.setVisible(false);
-		Bitmap hidden = draw();
+		Bitmap hidden = Play.draw(w);
 		n.setVisible(true);
-		CGRect b = ((CCSprite) n).getBoundingBox();
+		CGRect b = n.getBoundingBox();
 		int x = (int) (b.origin.x + b.size.width / 2);
 		for (int i = 1; i < 4; i++) {
 			int y = (int) (480 - b.origin.y - b.size.height * i / 4);
@@ -100,12 +99,6 @@ public class GameTest {
 				return false;
 		}
 		return true;
-	}
-
-	Bitmap draw() {
-		Bitmap b = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
-		w.draw(new Canvas(b));
-		return b;
 	}
 
 	void tap(float[] p) {

@@ -117,9 +117,14 @@ public class Play {
 		frames(1);
 	}
 
-	static void shot(View window, String name) throws Exception {
+	static Bitmap draw(View window) {
 		Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	static void shot(View window, String name) throws Exception {
+		Bitmap bitmap = draw(window);
 		File file = new File("target/play/" + name + ".png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
