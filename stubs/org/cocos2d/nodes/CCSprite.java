@@ -21,7 +21,6 @@ public class CCSprite extends CCNode {
 	Bitmap bitmap;
 	CGRect rect;
 	boolean flipX;
-	boolean flipY;
 
 	CCSprite() {
 		anchorPoint.x = 0.5f;
@@ -72,10 +71,6 @@ public class CCSprite extends CCNode {
 		flipX = f;
 	}
 
-	public void setFlipY(boolean f) {
-		flipY = f;
-	}
-
 	@Override
 	protected void draw(Canvas canvas) {
 		if (bitmap == null)
@@ -88,10 +83,6 @@ public class CCSprite extends CCNode {
 		if (flipX) {
 			canvas.translate(w, 0);
 			canvas.scale(-1, 1);
-		}
-		if (flipY) {
-			canvas.translate(0, h);
-			canvas.scale(1, -1);
 		}
 		canvas.clipRect(0, 0, w, h);
 		canvas.drawBitmap(bitmap, -rect.origin.x, -rect.origin.y, paint());

@@ -1841,7 +1841,7 @@ public class GameLayer extends CCLayer {
 				playerData.stagegot[5]=true;
 				MainActivity.instance.writeBoolean("stagegot4", playerData.stagegot[4]);
 				MainActivity.instance.writeBoolean("stagegot5", playerData.stagegot[5]);
-				SendData.sharedData().playerMaxStage=playerData.curStage;
+				SendData.sharedData().playerMaxStage=playerData.curStage+2;
 			}else{
 				// Stage indices stop at 7, so the last stage unlocks nothing.
 				if(playerData.curStage+1<8){
@@ -1898,7 +1898,7 @@ public class GameLayer extends CCLayer {
 							playerData.giftPackIsIncludeMyGoods[i]=false;
 						}
 					}else if(i<17){
-						if((!playerData.giftPackIsBought[i])&&(!playerData.recipegot[9])&&(!playerData.grillgot[7])){
+						if((!playerData.giftPackIsBought[i])&&(!playerData.recipegot[9])&&(!playerData.grillgot[6])){
 							playerData.giftPackIsIncludeMyGoods[i]=true;
 						}else{
 							playerData.giftPackIsIncludeMyGoods[i]=false;
@@ -2859,7 +2859,7 @@ public class GameLayer extends CCLayer {
 							PlayerData.sharedData().stageMoney += c.pay;
 							refreshMoney();
 							SoundEngine.sharedEngine().playEffect(MainActivity.instance, R.raw.bbq_sfx_cash);
-							CCLabel l = CCLabel.makeLabel("+" + c.pay, "DroidSans", Data.fontsize);
+							CCLabel l = CCLabel.makeLabel("" + c.pay, "DroidSans", Data.fontsize);
 							addChild(l, smoke_z);
 							l.setAnchorPoint(0.5f, 0.5f);
 							l.setScale(0.8f);
@@ -2978,6 +2978,7 @@ public class GameLayer extends CCLayer {
 						queueData[c.pos] = -1;						
 						array_customer.remove(i);
 						removeActorChild(c.spriteList);
+						i--;
 					} else {
 						//队伍中有乞丐时其他食客闻到臭味
 						boolean beggar_inline = false;
@@ -3077,7 +3078,7 @@ public class GameLayer extends CCLayer {
 						// appear_time stays 0, so a new seat is drawn on the next tick.
 						if (!jactor_heartbroken.show) {
 							//计算出每种食客的出现概率
-							int[] rarity = PlayerData.CUSTOMER_RARITY;
+							int[] rarity = PlayerData.CUSTOMER_RARITY.clone();
 							if (PlayerData.sharedData().endless) {
 								int p_none = 0;
 								int p_total = 1000;
@@ -4506,7 +4507,7 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 				if(!skip)
 				{
 					holdingBottle = 2;
-					sprite_salt.setPosition(sprite_salt.getPosition().x, sprite_salt.getPosition().y + 20);
+					sprite_salt.setPosition(sprite_salt.getPosition().x, sprite_salt.getPosition().y + 20*Data.scaleH);
 					sprite_salt.setRotation(-3);
 					CCRotateBy ac1 = CCRotateBy.action(0.1f, 6);
 					CCRotateBy ac2 = CCRotateBy.action(0.1f, -6);

@@ -253,8 +253,7 @@ public class JCActor {
 		for(int i=0; i<spriteList.size(); i++){
 			CCSprite sprite = spriteList.get(i);
 
-			sprite.setFlipY(true);
-			sprite.setScaleX(scaleY);
+			sprite.setScaleY(scaleY);
 			if(scaleY < 0){
 				CGRect rect   = spriteRect.get(i);
 

@@ -350,6 +350,8 @@ public class MainActivity extends Activity implements  TapjoyNotifier,
 
 		GFAgent.onResume(this);
 		MobclickAgent.onResume(this);
+
+		TapjoyConnect.getTapjoyConnectInstance().enableDisplayAdAutoRefresh(true);
 	}
 	
 	
@@ -412,7 +414,7 @@ public class MainActivity extends Activity implements  TapjoyNotifier,
 			}
 			// A pack counts when it is unbought and the player lacks its item. Packs 0-5 check
 			// only purchase; 6-7 check recipe 9; 8-9 grill 7; 10-11 grill 6; 12-13 grill 8; 14-15
-			// grill 9; 16 recipe 9 or grill 7; 17-18 recipe 9 or grill 9.
+			// grill 9; 16 recipe 9 or grill 6; 17-18 recipe 9 or grill 9.
 			for(int i=0;i<19;i++)
 			{
 				if(i>=0&&i<6)
@@ -493,7 +495,7 @@ public class MainActivity extends Activity implements  TapjoyNotifier,
 				}
 				else if(i<17)
 				{
-					if(playerdata.giftPackIsBought[i]||playerdata.recipegot[9]||playerdata.grillgot[7])
+					if(playerdata.giftPackIsBought[i]||playerdata.recipegot[9]||playerdata.grillgot[6])
 					{
 						
 						playerdata.giftPackIsIncludeMyGoods[i]=false;
@@ -611,13 +613,13 @@ public class MainActivity extends Activity implements  TapjoyNotifier,
 			    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 											public void onClick(DialogInterface dialog,int whichButton) {
+												 TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
+												 TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
+												 TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
+												 TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
+												 TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
+												 TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
 												 android.os.Process.killProcess(android.os.Process.myPid());
-												 TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
-												 TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
-												 TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
-												 TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
-												 TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
-												 TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
 											}
 				}).show();      
 	    	}

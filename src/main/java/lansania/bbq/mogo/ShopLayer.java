@@ -953,7 +953,7 @@ public class ShopLayer extends CCLayer{
 				// Combination packs need every listed item to be missing, not just one of them.
 				if (playerdata.giftPackIsBought[curgiftpackindex] == false
 						&& playerdata.recipegot[9] == false
-						&& playerdata.grillgot[7] == false) {
+						&& playerdata.grillgot[6] == false) {
 					playerdata.giftPackIsIncludeMyGoods[curgiftpackindex] = true;
 				} else {
 					playerdata.giftPackIsIncludeMyGoods[curgiftpackindex] = false;
@@ -1237,7 +1237,7 @@ public class ShopLayer extends CCLayer{
 					giftCard_moneyB_amount.getPosition().x
 							- giftCard_moneyB_amount.getContentSize().width
 							/ 2.0f - mulB.getContentSize().width / 2.0f - 3.0f
-							* HDFLAG, pd.screenHeight - giftcard_a_y - label_h
+							* HDFLAG, pd.screenHeight - giftcard_b_y - label_h
 							+ 5);
 			CGPoint points_musicA = CGPoint.ccp(
 					giftCard_musicboxA_amount.getPosition().x
@@ -1249,7 +1249,7 @@ public class ShopLayer extends CCLayer{
 					giftCard_musicboxB_amount.getPosition().x
 							- giftCard_musicboxB_amount.getContentSize().width
 							/ 2.0f - mulB.getContentSize().width / 2.0f - 3.0f
-							* HDFLAG, pd.screenHeight - giftcard_a_y - label_h
+							* HDFLAG, pd.screenHeight - giftcard_b_y - label_h
 							+ 5);
 
 			// Pack ids 1-4 show both coin cards and 5-6 both music box cards, each with a sign.
@@ -3087,10 +3087,8 @@ public class ShopLayer extends CCLayer{
 				refreshPanel();
 				refreshCards();
 			}
-			else if(isTouchedRect(CGRect.make(238 * HDFLAG_X, 75 * HDFLAG_Y, 72 * HDFLAG_X, 47 * HDFLAG_Y), touchPoint))
+			else if(isTouchedRect(CGRect.make(248 * HDFLAG_X, 75 * HDFLAG_Y, 72 * HDFLAG_X, 47 * HDFLAG_Y), touchPoint))
 			{
-				// This tab spans 238 to 310, which overlaps tab 2 (176 to 248) between 238 and
-				// 248. Tab 2 is tested first, so it wins in that strip.
 				curPanel = 3;
 				refreshPanel();
 				refreshCards();

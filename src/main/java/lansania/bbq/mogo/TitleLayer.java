@@ -109,14 +109,14 @@ public class TitleLayer extends CCLayer {
 			sprite_sound = CCSprite.sprite(Data.dir + "soundFX.png",
 					CGRect.make(0, 0, 50*Data.sprite_scaleX,46*Data.sprite_scaleY));
 			sprite_soundMute = CCSprite.sprite(Data.dir + "soundFX.png",
-					CGRect.make(50*Data.sprite_scaleY, 0, 50*Data.sprite_scaleX,
+					CGRect.make(50*Data.sprite_scaleX, 0, 50*Data.sprite_scaleX,
 							46*Data.sprite_scaleY));
 		}
 		else if (Data.screen == 2){
 			sprite_sound = CCSprite.sprite(Data.dir + "soundFX.png",
 					CGRect.make(0, 0, 68*Data.sprite_scaleX,64*Data.sprite_scaleY));
 			sprite_soundMute = CCSprite.sprite(Data.dir + "soundFX.png",
-					CGRect.make(69*Data.sprite_scaleY, 0, 68*Data.sprite_scaleX,
+					CGRect.make(69*Data.sprite_scaleX, 0, 68*Data.sprite_scaleX,
 							64*Data.sprite_scaleY));
 		}
 		addChild(sprite_sound, button_z);

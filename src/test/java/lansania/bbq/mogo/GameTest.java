@@ -1,5 +1,6 @@
 package lansania.bbq.mogo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static lansania.bbq.mogo.Play.prefs;
 import static org.junit.Assert.assertFalse;
@@ -36,8 +37,6 @@ public class GameTest {
 
 	/** Saved progress (key, value pairs), then title → map → the stage's icon; returns the game layer. */
 	GameLayer enter(int stage, Object... kv) {
-		// the customer draw writes its weights into this table on stages 4 to 7; a fresh start has these
-		System.arraycopy(new int[] { 450, 450, 200, 130, 90, 140, 75, 40, 10 }, 0, PlayerData.CUSTOMER_RARITY, 0, 9);
 		SharedPreferences.Editor e = prefs().edit().putBoolean("stagegot0", true);
 		for (int i = 0; i < kv.length; i += 2) {
 			if (kv[i + 1] instanceof Boolean)
@@ -465,7 +464,7 @@ public class GameTest {
 	}
 
 	/** Which customers come is drawn from the layer's Random; the tips' tests seed it to come to the case. */
-	static final long SEED = 1;
+	static final long SEED = 3;
 
 	/** Frames until the tip panel shows (at most the stage's length). */
 	void waitTip() {
@@ -518,9 +517,10 @@ public class GameTest {
 
 	@Test
 	public void endlessStage4EndsWhenItsThreeLivesAreLost() {
-		enter(4, "stagegot4", true, "stageScore0", 100, "rogue_tip", true, "beggar_tip", true);
+		enter(4, "stagegot4", true, "stageScore0", 100, "rogue_tip", true, "beggar_tip", true, "grillgot7", true);
 		assertTrue(pd.endless);
 		start();
+		pd.stageMoney = 200000;
 		// nobody is served: customers leave out of patience, each taking a life; the clock sets no end
 		for (int i = 0; i < 20000 && GameLayer.gameState == GameLayer.GAMESTATE_PLAY; i++)
 			Play.frames(1);
@@ -530,6 +530,10 @@ public class GameTest {
 		for (int i = 0; i < 3; i++)
 			assertTrue(((CCSprite) g.array_cross.get(i)).getVisible());
 		assertTrue(g.sprite_msgPanel.getVisible());
+		// the endless weights are the draw's own; a later stage draws from the table as given
+		assertArrayEquals(new int[] { 450, 450, 200, 130, 90, 140, 75, 40, 10 }, PlayerData.CUSTOMER_RARITY);
+		// rank S here offers pack 17, whose grill 6 is missing
+		assertEquals(17, pd.curGiftPack);
 	}
 
 	// ---- rules the jobs rest on ----

@@ -293,6 +293,21 @@ public class ShopTest {
 	}
 
 	@Test
+	public void giftPack17IsOfferedWhileItsGrill6IsMissing() {
+		// stage 4 at rank 3 offers packs 17, 10, 4 and 6; the last three are bought
+		ShopLayer shop = open("stageScore4", 100000, "giftPackIsBought3", true, "giftPackIsBought5", true,
+				"giftPackIsBought9", true, "grillgot7", true);
+		tap(GIFT, TAB_Y);
+		assertEquals(17, PlayerData.sharedData().curGiftPack);
+		assertTrue(shown(shop.giftPackNode) && shop.jactor_buy.show);
+		shop = open("stageScore4", 100000, "giftPackIsBought3", true, "giftPackIsBought5", true,
+				"giftPackIsBought9", true, "grillgot6", true);
+		tap(GIFT, TAB_Y);
+		assertEquals(-1, PlayerData.sharedData().curGiftPack);
+		assertFalse(shown(shop.giftPackNode) || shop.jactor_buy.show);
+	}
+
+	@Test
 	public void paidGiftPackIsDeliveredAndSaved() throws Exception {
 		PayAs.user("player");
 		ShopLayer shop = open("stageScore0", 2400);
