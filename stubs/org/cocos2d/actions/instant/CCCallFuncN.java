@@ -15,7 +15,7 @@ public class CCCallFuncN extends CCAction {
 		this.selector = selector;
 	}
 
-	public static CCCallFuncN action_2(Object callee, String selector) {
+	public static CCCallFuncN action(Object callee, String selector) {
 		return new CCCallFuncN(callee, selector);
 	}
 

@@ -15,7 +15,7 @@ public class CCMoveBy extends CCAction {
 		this.delta = CGPoint.ccp(delta.x, delta.y);
 	}
 
-	public static CCMoveBy action_3(float d, CGPoint delta) {
+	public static CCMoveBy action(float d, CGPoint delta) {
 		return new CCMoveBy(d, delta);
 	}
 

@@ -665,8 +665,8 @@ public class GameLayer extends CCLayer {
 		sprite_trashbinarrow.setVisible(false);
 		// The arrow moves up-left 6 points in 0.6 s, then back the same distance. The pair cancels
 		// out, so the repeat bobs in place on a 1.2 s cycle without drifting.
-		CCMoveBy ac1 = CCMoveBy.action_3(0.6f,CGPoint.ccp(-6.0f,6.0f));
-		CCMoveBy ac2 = CCMoveBy.action_3(0.6f,CGPoint.ccp(6.0f,-6.0f));
+		CCMoveBy ac1 = CCMoveBy.action(0.6f,CGPoint.ccp(-6.0f,6.0f));
+		CCMoveBy ac2 = CCMoveBy.action(0.6f,CGPoint.ccp(6.0f,-6.0f));
 		CCRepeatForever ac3 =  CCRepeatForever.action(CCSequence.actions(ac1,ac2));
 		sprite_trashbinarrow.runAction(ac3);
 		
@@ -1494,10 +1494,10 @@ public class GameLayer extends CCLayer {
 					- circle3_y);
 			sprite_circle3.setVisible(true);
 
-			CCShow s1 = CCShow.action_2();
-			CCDelayTime t1 = CCDelayTime.action_3(0.5f);
-			CCHide s2 = CCHide.action_2();
-			CCDelayTime t2 = CCDelayTime.action_3(0.3f);
+			CCShow s1 = CCShow.action();
+			CCDelayTime t1 = CCDelayTime.action(0.5f);
+			CCHide s2 = CCHide.action();
+			CCDelayTime t2 = CCDelayTime.action(0.3f);
 
 			// One blink cycle shows the circle for 0.5 s and hides it for 0.3 s, so it repeats
 			// every 0.8 s.
@@ -1531,10 +1531,10 @@ public class GameLayer extends CCLayer {
 					- circle2_y);
 			sprite_circle2.setVisible(true);
 
-			CCShow s1 = CCShow.action_2();
-			CCDelayTime t1 = CCDelayTime.action_3(0.5f);
-			CCHide s2 = CCHide.action_2();
-			CCDelayTime t2 = CCDelayTime.action_3(0.3f);
+			CCShow s1 = CCShow.action();
+			CCDelayTime t1 = CCDelayTime.action(0.5f);
+			CCHide s2 = CCHide.action();
+			CCDelayTime t2 = CCDelayTime.action(0.3f);
 
 			CCSequence seq = CCSequence.actions(s1, t1, s2, t2);
 
@@ -1629,10 +1629,10 @@ public class GameLayer extends CCLayer {
 
 			sprite_circle4.setVisible(true);
 
-			CCShow s1 = CCShow.action_2();
-			CCDelayTime t1 = CCDelayTime.action_3(0.5f);
-			CCHide s2 = CCHide.action_2();
-			CCDelayTime t2 = CCDelayTime.action_3(0.3f);
+			CCShow s1 = CCShow.action();
+			CCDelayTime t1 = CCDelayTime.action(0.5f);
+			CCHide s2 = CCHide.action();
+			CCDelayTime t2 = CCDelayTime.action(0.3f);
 
 			CCSequence seq = CCSequence.actions(s1, t1, s2, t2);
 
@@ -2190,10 +2190,10 @@ public class GameLayer extends CCLayer {
 				sprite_cross.setVisible(true);
 				if (type == 0) {
 					if (i == (3 - PlayerData.sharedData().life - 1)) {
-						CCHide ac1 = CCHide.action_2();
-						CCDelayTime ac2 = CCDelayTime.action_3(0.2f);
-						CCShow ac3 = CCShow.action_2();
-						CCDelayTime ac4 = CCDelayTime.action_3(0.3f);
+						CCHide ac1 = CCHide.action();
+						CCDelayTime ac2 = CCDelayTime.action(0.2f);
+						CCShow ac3 = CCShow.action();
+						CCDelayTime ac4 = CCDelayTime.action(0.3f);
 						// Show, wait 0.3s, hide, wait 0.2s, show, run three times. The trailing
 						// show leaves the sprite visible when the blink ends.
 						CCRepeat ac6 = CCRepeat.action(CCSequence.actions(ac3, ac4, ac1, ac2, ac3), 3);
@@ -2207,10 +2207,10 @@ public class GameLayer extends CCLayer {
 					// Index 3 - life is the first slot without a cross, which is the slot a
 					// regained life just cleared.
 					if (i == (3 - PlayerData.sharedData().life)) {
-						CCHide ac1 = CCHide.action_2();
-						CCDelayTime ac2 = CCDelayTime.action_3(0.2f);
-						CCShow ac3 = CCShow.action_2();
-						CCDelayTime ac4 = CCDelayTime.action_3(0.3f);
+						CCHide ac1 = CCHide.action();
+						CCDelayTime ac2 = CCDelayTime.action(0.2f);
+						CCShow ac3 = CCShow.action();
+						CCDelayTime ac4 = CCDelayTime.action(0.3f);
 						CCRepeat ac6 = CCRepeat.action(CCSequence.actions(ac3, ac4, ac1, ac2, ac3), 3);
 						sprite_face.runAction(ac6);
 					}
@@ -2261,8 +2261,8 @@ public class GameLayer extends CCLayer {
 		// 900 degrees is two and a half turns over the 2s flight.
 		CCRotateBy ac2 = CCRotateBy.action(2.0f, 900);
 
-		CCDelayTime ac4 = CCDelayTime.action_3(1f);
-		CCFadeOut ac5 = CCFadeOut.action_3(1f);
+		CCDelayTime ac4 = CCDelayTime.action(1f);
+		CCFadeOut ac5 = CCFadeOut.action(1f);
 
 		// The fade starts after 1s and lasts 1s, so the sprite is fully faded exactly when the 2s
 		// path and spin end.
@@ -2323,8 +2323,8 @@ public class GameLayer extends CCLayer {
 			CCScaleTo ac2 = CCScaleTo.action(1.0f, 0.7f * Data.sprite_scale);
 			CCScaleTo ac3 = CCScaleTo.action(1.0f, 0.1f * Data.sprite_scale);
 
-			CCDelayTime ac4 = CCDelayTime.action_3(1f);
-			CCFadeOut ac5 = CCFadeOut.action_3(1f);
+			CCDelayTime ac4 = CCDelayTime.action(1f);
+			CCFadeOut ac5 = CCFadeOut.action(1f);
 
 			CCSequence ac11 = CCSequence.actions(ac2, ac3);
 			CCSequence ac12 = CCSequence.actions(ac4, ac5);
@@ -2373,8 +2373,8 @@ public class GameLayer extends CCLayer {
 			CCScaleTo ac2 = CCScaleTo.action(1.0f, 1.2f * Data.sprite_scale);
 			CCScaleTo ac3 = CCScaleTo.action(1.0f, 1f * Data.sprite_scale);
 
-			CCDelayTime ac4 = CCDelayTime.action_3(1f);
-			CCFadeOut ac5 = CCFadeOut.action_3(1f);
+			CCDelayTime ac4 = CCDelayTime.action(1f);
+			CCFadeOut ac5 = CCFadeOut.action(1f);
 
 			CCSequence ac11 = CCSequence.actions(ac2, ac3);
 			CCSequence ac12 = CCSequence.actions(ac4, ac5);
@@ -2833,9 +2833,9 @@ public class GameLayer extends CCLayer {
 									l.setScale(0.8f);
 									l.setPosition(customer_x + customer_w * c.pos
 											, PlayerData.sharedData().screenHeight - customer_y + 50 * Data.scaleH);
-									CCMoveBy ac1 = CCMoveBy.action_3(1f, CGPoint.ccp(0, 60 * Data.scaleH));
-									CCDelayTime ac2 = CCDelayTime.action_3(0.5f);
-									CCFadeOut ac3 = CCFadeOut.action_3(0.5f);
+									CCMoveBy ac1 = CCMoveBy.action(1f, CGPoint.ccp(0, 60 * Data.scaleH));
+									CCDelayTime ac2 = CCDelayTime.action(0.5f);
+									CCFadeOut ac3 = CCFadeOut.action(0.5f);
 									CCSequence ac4 = CCSequence.actions(ac2, ac3);
 									CCSpawn ac5 = CCSpawn.actions(ac1, ac4);
 									l.runAction(ac5);
@@ -2865,9 +2865,9 @@ public class GameLayer extends CCLayer {
 							l.setScale(0.8f);
 							l.setPosition(customer_x + customer_w * c.pos
 									, PlayerData.sharedData().screenHeight - customer_y + 50 * Data.scaleH);
-							CCMoveBy ac1 = CCMoveBy.action_3(1f, CGPoint.ccp(0, 60 * Data.scaleH));
-							CCDelayTime ac2 = CCDelayTime.action_3(0.5f);
-							CCFadeOut ac3 = CCFadeOut.action_3(0.5f);
+							CCMoveBy ac1 = CCMoveBy.action(1f, CGPoint.ccp(0, 60 * Data.scaleH));
+							CCDelayTime ac2 = CCDelayTime.action(0.5f);
+							CCFadeOut ac3 = CCFadeOut.action(0.5f);
 							CCSequence ac4 = CCSequence.actions(ac2, ac3);
 							CCSpawn ac5 = CCSpawn.actions(ac1, ac4);
 							l.runAction(ac5);
@@ -2897,10 +2897,10 @@ public class GameLayer extends CCLayer {
 							// passed.
 							if ((PlayerData.sharedData().stageScore[2] > 0 || PlayerData.sharedData().curStage > 1) && sprite_circle4.numberOfRunningActions() == 0) {
 								sprite_circle4.setVisible(true);
-								CCShow ac1 = CCShow.action_2();
-								CCDelayTime ac2 = CCDelayTime.action_3(0.5f);
-								CCHide ac3 = CCHide.action_2();
-								CCDelayTime ac4 = CCDelayTime.action_3(0.3f);
+								CCShow ac1 = CCShow.action();
+								CCDelayTime ac2 = CCDelayTime.action(0.5f);
+								CCHide ac3 = CCHide.action();
+								CCDelayTime ac4 = CCDelayTime.action(0.3f);
 								CCSequence ac5 = CCSequence.actions(ac1, ac2, ac3, ac4);
 								CCRepeat ac6 = CCRepeat.action(ac5, 3);
 								sprite_circle4.runAction(ac6);
@@ -3644,10 +3644,10 @@ public class GameLayer extends CCLayer {
 							sprite_circle1.setPosition(circle1_x, PlayerData.sharedData().screenHeight - circle1_y);
 							sprite_tutorial1.setVisible(true);
 							sprite_circle1.setVisible(true);
-							CCShow ac1 = CCShow.action_2();
-							CCDelayTime ac2 = CCDelayTime.action_3(0.5f);
-							CCHide ac3 = CCHide.action_2();
-							CCDelayTime ac4 = CCDelayTime.action_3(0.3f);
+							CCShow ac1 = CCShow.action();
+							CCDelayTime ac2 = CCDelayTime.action(0.5f);
+							CCHide ac3 = CCHide.action();
+							CCDelayTime ac4 = CCDelayTime.action(0.3f);
 							CCSequence ac5 = CCSequence.actions(ac1, ac2, ac3, ac4);
 							CCRepeatForever ac6 = CCRepeatForever.action(ac5);
 							sprite_circle1.runAction(ac6);
@@ -4045,7 +4045,7 @@ public class GameLayer extends CCLayer {
 			if (isTouchedSprite(sprite_okbuttonActive, touches)){
 				hideMsg();
 				//time actions
-	    		CCMoveBy ac1 = CCMoveBy.action_3(
+	    		CCMoveBy ac1 = CCMoveBy.action(
 	    				PlayerData.TIME_LIMIT[playerData.curStage], CGPoint.ccp(92 * Data.scaleW, 0));
 	    		CCRotateBy ac2 = CCRotateBy.action(5, 360);
 		    	CCRepeatForever ac3 = CCRepeatForever.action(ac2);
@@ -4536,8 +4536,8 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 						// Four 0.2 s up-down bobs give a pour of about 0.8 s. stopAllActions first
 						// cancels the endless wobble, which would otherwise keep rotating the
 						// bottle.
-						CCMoveBy ac1 = CCMoveBy.action_3(0.1f, CGPoint.ccp(0, 10));
-						CCMoveBy ac2 = CCMoveBy.action_3(0.1f, CGPoint.ccp(0, -10));
+						CCMoveBy ac1 = CCMoveBy.action(0.1f, CGPoint.ccp(0, 10));
+						CCMoveBy ac2 = CCMoveBy.action(0.1f, CGPoint.ccp(0, -10));
 						CCSequence ac3 = CCSequence.actions(ac1,ac2);
 						CCRepeat ac4 = CCRepeat.action(ac3,4);
 						sprite_pepper.stopAllActions();
@@ -4550,8 +4550,8 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 						// repeated pours do not move it again.
 						if(food.pepper == 0)
 						{							
-							ac1 = CCMoveBy.action_3(0.1f, CGPoint.ccp(0, 25*Data.scaleH));
-							CCCallFuncN ac5 = CCCallFuncN.action_2(this, "refreshPepperIcon");
+							ac1 = CCMoveBy.action(0.1f, CGPoint.ccp(0, 25*Data.scaleH));
+							CCCallFuncN ac5 = CCCallFuncN.action(this, "refreshPepperIcon");
 							CCSequence ac6 = CCSequence.actions(ac1, ac5);	
 							sprite_pepperIcon.runAction(ac6);
 						}
@@ -4562,8 +4562,8 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 					{	
 						sprite_salt.setPosition(food.x + 10*Data.scaleW, food.y + 110*Data.scaleH);
 						sprite_salt.setRotation(205);
-						CCMoveBy ac1 = CCMoveBy.action_3(0.1f, CGPoint.ccp(0, 10*Data.scaleH));
-						CCMoveBy ac2 = CCMoveBy.action_3(0.1f, CGPoint.ccp(0, -10*Data.scaleH));
+						CCMoveBy ac1 = CCMoveBy.action(0.1f, CGPoint.ccp(0, 10*Data.scaleH));
+						CCMoveBy ac2 = CCMoveBy.action(0.1f, CGPoint.ccp(0, -10*Data.scaleH));
 						CCSequence ac3 = CCSequence.actions(ac1,ac2);
 						CCRepeat ac4 = CCRepeat.action(ac3,4);
 						sprite_salt.stopAllActions();
@@ -4574,8 +4574,8 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 
 						if(food.salt == 0)
 						{							
-							ac1 = CCMoveBy.action_3(0.1f, CGPoint.ccp(0, 25*Data.scaleH));
-							CCCallFuncN ac5 = CCCallFuncN.action_2(this, "refreshSaltIcon");
+							ac1 = CCMoveBy.action(0.1f, CGPoint.ccp(0, 25*Data.scaleH));
+							CCCallFuncN ac5 = CCCallFuncN.action(this, "refreshSaltIcon");
 							CCSequence ac6 = CCSequence.actions(ac1, ac5);	
 							sprite_saltIcon.runAction(ac6);
 						}
@@ -4602,10 +4602,10 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 
 							// The circle blinks, visible for 0.5 s and hidden for 0.3 s, in an
 							// endless 0.8 s cycle.
-							CCShow ac11 = CCShow.action_2();
-							CCDelayTime ac12 = CCDelayTime.action_3(0.5f);
-							CCHide ac13 = CCHide.action_2();
-							CCDelayTime ac14 = CCDelayTime.action_3(0.3f);
+							CCShow ac11 = CCShow.action();
+							CCDelayTime ac12 = CCDelayTime.action(0.5f);
+							CCHide ac13 = CCHide.action();
+							CCDelayTime ac14 = CCDelayTime.action(0.3f);
 							CCSequence ac15 = CCSequence.actions(ac11,ac12,ac13,ac14);
 							CCRepeatForever ac16 = CCRepeatForever.action(ac15);
 							sprite_circle1.runAction(ac16);
