@@ -458,7 +458,7 @@ public class GameLayer extends CCLayer {
 	 * Only forwards to the static factory node() below, so it returns whatever node() builds,
 	 * typed as CCLayer.
 	 */
-	public static CCLayer node_2() {
+	public static CCLayer nodeAsCCLayer() {
 		 return node();
 	}
 

@@ -10,16 +10,14 @@ public class GameScene extends CCScene {
 	public static GameScene gameScene = null;
 	
 	public static CCScene nodeAsCCScene() {
-		return (CCScene)GameScene.node();
+		return node();
 	}
 	public static GameScene node() {
 		gameScene = new GameScene();
 		return gameScene;
 	}
 	public static GameScene showScene() {		
-		GameScene gameScene;
-		gameScene = (GameScene)GameScene.node();
-		return gameScene;		
+		return node();
 	}
 	private GameScene() {
 		GameLayer gameLayer = GameLayer.node();

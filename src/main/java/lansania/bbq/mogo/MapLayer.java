@@ -31,7 +31,7 @@ public class MapLayer extends CCLayer
         return new MapLayer();
     }
 	
-	public static CCLayer node_2()
+	public static CCLayer nodeAsCCLayer()
     {
 		return MapLayer.node();
     }

@@ -13,7 +13,7 @@ public class MapScene extends CCScene {
 	 */
 	public static MapScene mapScene;
 	
-	public static CCScene node_2() {
+	public static CCScene nodeAsCCScene() {
 		return node();
 	}
 		
@@ -28,9 +28,7 @@ public class MapScene extends CCScene {
      */
     public static MapScene showScene()
     {
-        CCScene scene = node();
-        
-        return ((MapScene) scene);
+        return node();
     }
 	
 	private MapScene() {

@@ -51,7 +51,7 @@ public class ShopLayer extends CCLayer{
 	public static final int SHOPSTAYSTATE_MONEYANDMUSICBOX = 6;
 	
 	//以CCLayer类型返回node()
-	public static CCLayer node_2() 
+	public static CCLayer nodeAsCCLayer() 
     {
 		// Static methods are not overridden, so this calls the node() bound at compile time and
 		// hands its result back typed as CCLayer.

@@ -5,7 +5,7 @@ import org.cocos2d.layers.CCScene;
 public class ShopScene extends CCScene {
 
 	public static ShopScene shopScene;
-	public static CCScene node_2() {
+	public static CCScene nodeAsCCScene() {
 		return node();
 	}
 	
@@ -18,8 +18,7 @@ public class ShopScene extends CCScene {
 	
 	public static ShopScene showScene()
 	{
-		ShopScene node = ShopScene.node();
-		return node;
+		return node();
 	}
 
 	private ShopScene() {		

@@ -65,7 +65,7 @@ public class TitleLayer extends CCLayer {
 	/**
 	 * Same as node, but returned as a CCLayer.
 	 */
-	public static CCLayer node_2() {
+	public static CCLayer nodeAsCCLayer() {
 		return node();
 	}
 

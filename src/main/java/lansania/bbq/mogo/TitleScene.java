@@ -5,7 +5,7 @@ import org.cocos2d.layers.CCScene;
 public class TitleScene extends CCScene {
 
 	public static TitleScene titleScene;
-	public static CCScene node_2() {
+	public static CCScene nodeAsCCScene() {
 		return node();
 	}
 	
@@ -17,8 +17,7 @@ public class TitleScene extends CCScene {
 	
 	public static TitleScene showScene()
 	{
-		TitleScene node = TitleScene.node();
-		return node;
+		return node();
 	}
 	
 	/**
