@@ -3052,23 +3052,23 @@ public class GameLayer extends CCLayer {
 				// New customers are seated only while the stage clock is under TIME_LIMIT * 20
 				// ticks, or at any time in endless mode.
 				if (PlayerData.sharedData().timer < PlayerData.TIME_LIMIT[PlayerData.sharedData().curStage] * 20 || PlayerData.sharedData().endless) {
-					int emptyAmount = 0;
+					int occupiedSeats = 0;
 					for (int i = 0; i < 5; i++) {
 						if (queueData[i] >= 0) {
-							emptyAmount++;
+							occupiedSeats++;
 						}
 					}
-					if (emptyAmount < 5) {
+					if (occupiedSeats < 5) {
 						//生成座位
-						int ii = (int) ((5 - emptyAmount) * ccRandom_0_1());
+						int freeSeatIndex = (int) ((5 - occupiedSeats) * ccRandom_0_1());
 						int pos = -1;
 						for (int i = 0; i < 5; i++) {
 							if (queueData[i] == -1) {
-								if (ii == 0) {
+								if (freeSeatIndex == 0) {
 									pos = i;
 									break;
 								} else {
-									ii--;
+									freeSeatIndex--;
 								}																	
 							}									
 						}
@@ -3594,13 +3594,13 @@ public class GameLayer extends CCLayer {
 			// When time is up outside endless mode and every seat is empty, a 40-tick countdown to
 			// the result screen starts. -1 means no countdown is running.
 			if (PlayerData.sharedData().timer >= PlayerData.TIME_LIMIT[PlayerData.sharedData().curStage] * 20 && !PlayerData.sharedData().endless) {
-				int emptyAmount = 0;
+				int occupiedSeats = 0;
 				for (int i = 0; i < 5; i++) {
 					if (queueData[i] >= 0) {
-						emptyAmount++;
+						occupiedSeats++;
 					}
 				}
-				if (emptyAmount == 0 && endCounter == -1) {
+				if (occupiedSeats == 0 && endCounter == -1) {
 					endCounter = 40;
 				}
 			}
@@ -3634,8 +3634,8 @@ public class GameLayer extends CCLayer {
 						break;
 					case 4:
 						// Step 4 reads the first food on the grill and needs it to exist.
-						Food f1 = (Food) array_foodOnGrill.get(0);
-						if (f1.state_up == 2 && f1.state_down == 2) {
+						Food firstFood = (Food) array_foodOnGrill.get(0);
+						if (firstFood.state_up == 2 && firstFood.state_down == 2) {
 							removeChild(sprite_tutorial1, true);
 							sprite_tutorial1 = CCSprite.sprite(Data.dir + "dragto.png");
 							addChild(sprite_tutorial1, tutorial_text_z);
@@ -3860,7 +3860,7 @@ public class GameLayer extends CCLayer {
 		CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(touches.getX(), touches.getY()));
 		//check whether any sprite of the actor contains the point
 		for(int i = 0; i < jactor.spriteList.size(); i++){
-			CCSprite module = (CCSprite) jactor.spriteList.get(i);
+			CCSprite module = jactor.spriteList.get(i);
 			CGRect rect = module.getBoundingBox();
 			if (CGRect.containsPoint(rect, location)){
 				result = true;
@@ -3869,14 +3869,13 @@ public class GameLayer extends CCLayer {
 		}
 		return result;
 	}
-	private boolean isTouchedSprite(CCSprite actor, MotionEvent touches){
+	private boolean isTouchedSprite(CCSprite sprite, MotionEvent touches){
 		boolean result = false;
 		CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(touches.getX(), touches.getY()));
 		//check whether the sprite's bounding box contains the point
-		CCSprite module = actor;
 		// The bounding box is tested whether or not the sprite is visible, so hidden sprites still
 		// register hits.
-		CGRect rect = module.getBoundingBox();
+		CGRect rect = sprite.getBoundingBox();
 		if (CGRect.containsPoint(rect, location)){
 			result = true;
 		}
@@ -3884,8 +3883,7 @@ public class GameLayer extends CCLayer {
 	}
 	private void setOpacity(ArrayList<CCSprite> arrayList, int opa){
 		for(int i = 0; i < arrayList.size(); i++){
-			CCSprite temp = arrayList.get(i);
-			temp.setOpacity(opa);
+			arrayList.get(i).setOpacity(opa);
 		}
 	}
 	/**
@@ -3894,8 +3892,7 @@ public class GameLayer extends CCLayer {
 	 */
 	private void reorderChild(ArrayList<CCSprite> arrayList, int zOrder){
 		for(int i = 0; i < arrayList.size(); i++){
-			CCSprite temp = arrayList.get(i);
-			reorderChild(temp, zOrder);
+			reorderChild(arrayList.get(i), zOrder);
 		}
 	}
 	
@@ -4898,12 +4895,12 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 						{
 							if(p.x > x-w/2 + customer.pos*w && p.x < x+w/2 + customer.pos*w)
 							{
-								Food foodMoving = (Food)array_foodOnGrill.get(deliveringfood);
+								Food deliveredFood = (Food)array_foodOnGrill.get(deliveringfood);
 								// The first two characters of the current demand are read as a
 								// food type number.
 								int demand = Integer.parseInt(((String)customer.demand.get(customer.demandIndex)).substring(0, 2));
 								
-								if(foodMoving.type == demand)
+								if(deliveredFood.type == demand)
 								{
 									jactor_customerarrow.setPosition(customer_x + customer_w*customer.pos, data.screenHeight - customerArrow_y);
 									jactor_customerarrow.show = true;
@@ -5649,8 +5646,8 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 						SoundEngine.sharedEngine().playEffect(MainActivity.instance, SongNumToSound);
 						CCScaleTo CCScaleToBig = CCScaleTo.action(0.25f, 1.3f*Data.sprite_scale);
 						CCScaleTo CCScaleToSmall = CCScaleTo.action(0.25f, 1.f*Data.sprite_scale);
-						CCRepeat CCRepeatForeverPlay = CCRepeat.action(CCSequence.actions(CCScaleToBig, CCScaleToSmall),8); 
-						sprite_musicbox.runAction(CCRepeatForeverPlay);
+						CCRepeat musicboxPulse = CCRepeat.action(CCSequence.actions(CCScaleToBig, CCScaleToSmall),8); 
+						sprite_musicbox.runAction(musicboxPulse);
 						
 						// For tutorial
 						if(playerData.tutorial)
@@ -5820,24 +5817,22 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 	 * Detaches each sprite in the list from this layer with cleanup on. The list itself is not
 	 * changed, so indexing forward is fine and the caller still holds the same entries afterwards.
 	 */
-	private void removeActorChild(ArrayList<CCSprite> a_do){
-		for(int i = 0;i < a_do.size();i++){
-			removeChild(a_do.get(i),true);
+	private void removeActorChild(ArrayList<CCSprite> sprites){
+		for(int i = 0;i < sprites.size();i++){
+			removeChild(sprites.get(i),true);
 		}
 	}
 	public float ccRandom_minus1_1(){
 		// nextInt(201) yields 0..200, so the result runs from -1.00 to 1.00 in steps of 0.01 with
 		// both ends included. For example, 0 gives -1, 100 gives 0 and 150 gives 0.5.
 		int roll = random.nextInt(201);
-		float result = roll/100f - 1;
-		return result;
+		return roll/100f - 1;
 	}
 	public float ccRandom_0_1(){
 		// nextInt(100) yields 0..99, giving 100 values from 0.00 to 0.99, so 1.0 itself is never
 		// returned.
 		int roll = random.nextInt(100);
-		float result = roll/100f;
-		return result;
+		return roll/100f;
 	}
 	
 	private void init(){

@@ -503,9 +503,9 @@ public class MapLayer extends CCLayer
     /**
      * Places every sprite of an actor on this layer. x and y are measured from the top-left of the
      * screen and are turned into cocos2d's bottom-up y: screenHeight - (y + offset). Each sprite
-     * keeps its own z order, shifted by arozorder. The actor's stored y is the flipped value.
+     * keeps its own z order, shifted by baseZ. The actor's stored y is the flipped value.
      */
-    public 	void	placeComponent(JCActor jact, int aIdx,int x,int y,int arozorder,boolean status)
+    public 	void	placeComponent(JCActor jact, int aIdx,int x,int y,int baseZ,boolean status)
 	{
   		jact.type = 0;
   		jact.show = status;
@@ -514,15 +514,15 @@ public class MapLayer extends CCLayer
 		jact.setActionIndex(aIdx);
   		for(int j=0; j<jact.spriteList.size(); j++)
   		{
-  			CCSprite tmp = jact.spriteList.get(j);
-  			addChild(tmp,jact.spriteList.get(j).getZOrder() + arozorder);
-  			tmp.setAnchorPoint(0, 1);
-  			tmp.setPosition(x + tmp.getPosition().x, PlayerData.sharedData().screenHeight - (y + tmp.getPosition().y));
+  			CCSprite sprite = jact.spriteList.get(j);
+  			addChild(sprite,jact.spriteList.get(j).getZOrder() + baseZ);
+  			sprite.setAnchorPoint(0, 1);
+  			sprite.setPosition(x + sprite.getPosition().x, PlayerData.sharedData().screenHeight - (y + sprite.getPosition().y));
   		}
   		
   		jact.x = x;
   		jact.y = PlayerData.sharedData().screenHeight - y;
-  		jact.z = arozorder;
+  		jact.z = baseZ;
 	}
     
     public 	void	refreshMoney()
@@ -619,8 +619,8 @@ public class MapLayer extends CCLayer
 		boolean flag_is_touch = false;
 		for(int j=0; j<jact.spriteList.size(); j++)
   		{
-  			CCSprite tmp = jact.spriteList.get(j);
-  			CGRect rect = tmp.getBoundingBox();
+  			CCSprite sprite = jact.spriteList.get(j);
+  			CGRect rect = sprite.getBoundingBox();
             if(CGRect.containsPoint(rect, pt)) 
             	{
             	flag_is_touch = true;

@@ -2974,18 +2974,18 @@ public class ShopLayer extends CCLayer{
 			
 		for(int i = 0; i < actor.spriteList.size(); i++)
 		{
-			CCSprite mouse = actor.spriteList.get(i);
-			CGRect buttonRect = mouse.getBoundingBox();
+			CCSprite sprite = actor.spriteList.get(i);
+			CGRect buttonRect = sprite.getBoundingBox();
 			if(CGRect.containsPoint(buttonRect, touchPoint))
 				return true;
 		}
 		return false;
 	}
 	
-	private boolean isTouchedSprite(CCSprite actor, MotionEvent event) {
+	private boolean isTouchedSprite(CCSprite sprite, MotionEvent event) {
 		CGPoint touchPoint = CGPoint.make(event.getX(), event.getY());
 		touchPoint = CCDirector.sharedDirector().convertToGL(touchPoint);
-		CGRect buttonRect = actor.getBoundingBox();
+		CGRect buttonRect = sprite.getBoundingBox();
 		return CGRect.containsPoint(buttonRect, touchPoint);
 	}
 	

@@ -413,15 +413,15 @@ public class TitleLayer extends CCLayer {
 		jactor.setActionIndex(actionIndex);
 
 		for (int i = 0; i < jactor.spriteList.size(); i++) {
-			CCSprite temp = jactor.spriteList.get(i);
+			CCSprite sprite = jactor.spriteList.get(i);
 			// The sprite's own z order is added to z, so the layering inside the animation is kept
 			// above the base depth.
-			addChild(temp, jactor.spriteList.get(i).getZOrder() + z);
-			temp.setAnchorPoint(0f, 1f);
+			addChild(sprite, jactor.spriteList.get(i).getZOrder() + z);
+			sprite.setAnchorPoint(0f, 1f);
 			// Each sprite's own position from the animation is treated as an offset from (x, y) in
 			// top-down coordinates. It is then flipped into cocos2d's bottom-up space using
 			// screenHeight.
-			temp.setPosition(x + temp.getPosition().x, PlayerData.sharedData().screenHeight-(y + temp.getPosition().y));
+			sprite.setPosition(x + sprite.getPosition().x, PlayerData.sharedData().screenHeight-(y + sprite.getPosition().y));
 		}
 
 		jactor.x = x;
@@ -446,14 +446,14 @@ public class TitleLayer extends CCLayer {
 		return false;
 	}
 
-	private boolean isTouchedSprite(CCSprite actor, MotionEvent touches) {
+	private boolean isTouchedSprite(CCSprite sprite, MotionEvent touches) {
 
 		CGPoint location = CCDirector.sharedDirector().convertToGL(
 				CGPoint.make(touches.getX(), touches.getY()));
 
 		// The bounding box is tested whether or not the sprite is visible. So only titleState
 		// decides which buttons can react to a touch.
-		CGRect bb = actor.getBoundingBox();
+		CGRect bb = sprite.getBoundingBox();
 		return CGRect.containsPoint(bb, location);
 	}
 
