@@ -2249,7 +2249,7 @@ public class GameLayer extends CCLayer {
 			// type picks a customer slot one customer_w to the right per step, with up to
 			// ±customer_w/4 of jitter. Subtracting customer_y from screenHeight turns a top-based
 			// y into the layer's bottom-based y.
-			sprite_flower.setPosition(customer_x + customer_w * type + (float) ccRandom_minus1_1() * customer_w / 4, PlayerData.sharedData().screenHeight - customer_y + 80);
+			sprite_flower.setPosition(customer_x + customer_w * type + ccRandom_minus1_1() * customer_w / 4, PlayerData.sharedData().screenHeight - customer_y + 80);
 		}
 		CCBezierConfig bezier = new CCBezierConfig();
 		bezier.controlPoint_1 = CGPoint.ccp((-20 + ccRandom_minus1_1() * 5) * Data.scaleW, (25 + ccRandom_minus1_1() * 5) * Data.scaleH);
@@ -2308,8 +2308,8 @@ public class GameLayer extends CCLayer {
 			// x is the centre of grill slot type plus up to ±GrillFoodW/4. For example, GrillFoodX
 			// 100, GrillFoodW 80 and type 1 give 220 ± 20. GrillFoodW / 2 and GrillFoodH / 4 use
 			// integer division.
-			sprite_smoke.setPosition(GrillFoodX + GrillFoodW * type + GrillFoodW / 2 + (float) ccRandom_minus1_1() * GrillFoodW / 4, PlayerData.sharedData().screenHeight - GrillFoodY
-					- GrillFoodH / 4 - smoke_hy - (float) ccRandom_0_1() * GrillFoodH / 4);
+			sprite_smoke.setPosition(GrillFoodX + GrillFoodW * type + GrillFoodW / 2 + ccRandom_minus1_1() * GrillFoodW / 4, PlayerData.sharedData().screenHeight - GrillFoodY
+					- GrillFoodH / 4 - smoke_hy - ccRandom_0_1() * GrillFoodH / 4);
 			sprite_smoke.setScale(0.5f * Data.sprite_scale);
 
 			CCBezierConfig bezier = new CCBezierConfig();
@@ -2360,8 +2360,8 @@ public class GameLayer extends CCLayer {
 
 			sprite_smoke.setAnchorPoint(0.5f, 0.5f);
 
-			sprite_smoke.setPosition(GrillFoodX + GrillFoodW * type + GrillFoodW / 2 + (float) ccRandom_minus1_1() * GrillFoodW / 4, PlayerData.sharedData().screenHeight - GrillFoodY
-					- GrillFoodH / 4 - smoke_hy - (float) ccRandom_0_1() * GrillFoodH / 4);
+			sprite_smoke.setPosition(GrillFoodX + GrillFoodW * type + GrillFoodW / 2 + ccRandom_minus1_1() * GrillFoodW / 4, PlayerData.sharedData().screenHeight - GrillFoodY
+					- GrillFoodH / 4 - smoke_hy - ccRandom_0_1() * GrillFoodH / 4);
 
 			CCBezierConfig bezier = new CCBezierConfig();
 			bezier.controlPoint_1 = CGPoint.ccp((-20 + ccRandom_minus1_1() * 5) * Data.scaleW, (25 + ccRandom_minus1_1() * 5) * Data.scaleH);
@@ -2399,7 +2399,7 @@ public class GameLayer extends CCLayer {
 
 				// Any existing dialog under trashbinDialog_tag is removed first, so at most one
 				// exists at a time.
-				if ((CCSprite) getChild(trashbinDialog_tag) != null) {
+				if (getChild(trashbinDialog_tag) != null) {
 					removeChild(trashbinDialog_tag, true);
 				}
 
@@ -2426,7 +2426,7 @@ public class GameLayer extends CCLayer {
 				}
 			} else {
 
-				if ((CCSprite) getChild(trashbinDialog_tag) != null) {
+				if (getChild(trashbinDialog_tag) != null) {
 					removeChild(trashbinDialog_tag, true);
 				}
 			}
@@ -4750,7 +4750,7 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 
 				// The touch y is flipped against screenHeight, and the ghost is drawn at opacity
 				// 150 of 255 while it is dragged.
-				placeComponent(foodMoving, 0, (int)touchPoint.x, (int)playerData.screenHeight - (int)touchPoint.y, foodmoving_z, true);
+				placeComponent(foodMoving, 0, (int)touchPoint.x, playerData.screenHeight - (int)touchPoint.y, foodmoving_z, true);
 				setOpacity(foodMoving.spriteList, 150);
 				// type is the recipe index, which FOOD_SIZE and gridData use later.
 				foodMoving.type = convertIndex;

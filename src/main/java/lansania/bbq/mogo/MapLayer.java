@@ -313,7 +313,7 @@ public class MapLayer extends CCLayer
   	  	    		sp_rotate.setPosition(PlayerData.stageicon_x[i],pd.screenHeight - PlayerData.stageicon_y[i]);
   	  	    		
   	  	    		float rotate_dt = 5.0f;
-  	  	    		CCRotateBy actionBy = CCRotateBy.action((float)rotate_dt, 360);  
+  	  	    		CCRotateBy actionBy = CCRotateBy.action(rotate_dt, 360);  
   	  	    		CCRepeatForever frm = CCRepeatForever.action(actionBy);  
   	  	    		
   	  	    		sp_rotate.runAction(frm); 
