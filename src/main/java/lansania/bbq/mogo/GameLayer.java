@@ -462,11 +462,6 @@ public class GameLayer extends CCLayer {
 		 return node();
 	}
 
-/*
- * Gameplay layer for one stage. The constructor loads every animation, builds every sprite and
- * label up front, and hides those not needed yet. The rest of the class shows and hides them
- * during play.
- */
 	
 	/**
 	 * Private, so instances can be created only from within this class.
@@ -548,7 +543,7 @@ public class GameLayer extends CCLayer {
 		curkaojiaofoodTpye = -1;
 		// Trashbin indices 0 and 1 both load trashbin_name[0]; any higher index i loads
 		// trashbin_name[i-1]. So index 2 gives "panda.bsprite" and index 3 gives "rabbit.bsprite".
-		// Index 0 loads the same animation as index 1, but line 257 hides it.
+		// Index 0 loads the same animation as index 1, but it is hidden just below.
 		if(playerdata.curTrashbinIndex == 0)
 			ani_trashbin = new JCAnimation( trashbin_name[playerdata.curTrashbinIndex] );
 		else
@@ -577,7 +572,7 @@ public class GameLayer extends CCLayer {
 		}
 		
 		// Stage 4 is the endless mode and starts with 3 lives. This matches the three faces built
-		// at line 514. Every other stage clears the flag, so a value left from an earlier stage
+		// further down. Every other stage clears the flag, so a value left from an earlier stage
 		// never carries over.
 		if(playerdata.curStage == 4)
 		{
@@ -605,7 +600,7 @@ public class GameLayer extends CCLayer {
 		placeComponent( jactor_newrecord, 0, newRecord_x, newRecord_y, PlayerData.msgPanel_z+1, false );
 		jactor_newrecord.startAnimation();
 	    
-		// Five entries, one per beggar smell and heart pair built at line 500.
+		// Five entries, one per beggar smell and heart pair built further down.
 		queueData = new int[5];
 		// All five slots start at -1, the same "none" value the flags above use.
 		for(int i=0;i<5;i++) queueData[i] = -1;
@@ -702,7 +697,7 @@ public class GameLayer extends CCLayer {
 		sprite_musicbox.setScale( Data.sprite_scale );
 		sprite_musicbox.setAnchorPoint( 0.5f, 0.5f );
 		sprite_musicbox.setPosition( PlayerData.musicbox_x, playerdata.screenHeight-PlayerData.musicbox_y );
-		// The same condition controls label_musicbox at line 409. Keep the two in sync, or the
+		// The same condition controls label_musicbox further down. Keep the two in sync, or the
 		// label and its icon will disagree.
 		if(playerdata.stageScore[2]>0 || playerdata.curStage>1)
 			sprite_musicbox.setVisible(true);
@@ -750,7 +745,7 @@ public class GameLayer extends CCLayer {
 		//加载时间条及其部件
 		CCSprite sprite_timebar = null;
 		// The timebar frame and its back strip exist only in timed modes. The fill and the pointer
-		// below are built in every mode, so those fields are never null, and line 471 hides them
+		// below are built in every mode, so those fields are never null, and the endless check below hides them
 		// in endless mode.
 		if(!playerdata.endless )
 		{
@@ -2140,10 +2135,6 @@ public class GameLayer extends CCLayer {
 		}
 	}
 
-/*
- * Layer for the grill scene: it refreshes the money, life and music-box readouts and spawns
- * short-lived smoke, flower and trash-bin effects.
- */
 
 	private void refreshFireLevel() {
 		CCSprite firelevel;
@@ -3780,10 +3771,6 @@ public class GameLayer extends CCLayer {
 		}
 	}
 
-/*
- * The game's main layer: customer demand dialogs, touch hit-testing
- * and the touch handlers for each game state.
- */
 	/**
 	 * Parses the current demand as a 4-digit string: two digits of food, one of salt, one of
 	 * pepper. Shorter or non-digit strings throw. For example, "0312" gives food 3, salt 1 and
@@ -4321,7 +4308,6 @@ public class GameLayer extends CCLayer {
 		return true;
 	}
 
-// The game screen layer: grill, spice bottles, food icons and the tutorial overlays.
 
 @Override
 public boolean ccTouchesCancelled(android.view.MotionEvent touches) {
@@ -5051,10 +5037,6 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 		isTouchesMoved = false;
 	}
 
-/*
- * Game-play layer; this method finishes a touch by releasing pressed buttons, then placing,
- * delivering, binning or flipping plates, or using the music box.
- */
 
 	/**
 	 * Only one of new-plate placement, plate delivery, music box or flip is handled per release,
@@ -5808,10 +5790,6 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 		isTouchesEnded = false;
 	}
 
-/*
- * Layer for the grill scene. Every layout value is a public field filled by init() from
- * Data.screen, so drawing code reads positions and z orders from here rather than from constants.
- */
 	
 	/**
 	 * Detaches each sprite in the list from this layer with cleanup on. The list itself is not

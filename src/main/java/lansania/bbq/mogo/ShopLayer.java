@@ -1558,10 +1558,6 @@ public class ShopLayer extends CCLayer{
 
 	}
 
-	/*
-	 * Shop screen layer. Places actors on the layer, orders the panel sprites, and shows, hides and
-	 * positions the shop cards, prices and sold markers.
-	 */
 
 	/**
 	 * Places every sprite of the actor with a top-left anchor. x and y are measured from the
@@ -2958,10 +2954,6 @@ public class ShopLayer extends CCLayer{
 		
 	}
 
-	/*
-	 * Shop screen layer. Handles touch input for the shop: hit-testing the panels,
-	 * cards and buttons, and reacting to purchases and selections.
-	 */
 	
 	/**
 	 * This reports a hit if any sprite in the actor's spriteList contains the touch. An empty list
@@ -3505,10 +3497,6 @@ public class ShopLayer extends CCLayer{
 		return super.ccTouchesEnded(event);
 	}
 
-	/*
-	 * This is the shop screen. It holds the per-screen layout offsets, the card and goods lists, and
-	 * the payment start for the product the player has chosen.
-	 */
 			
 	    @Override
 	    public boolean ccTouchesCancelled(MotionEvent touches) {//触碰取消
