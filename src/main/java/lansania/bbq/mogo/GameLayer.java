@@ -510,7 +510,7 @@ public class GameLayer extends CCLayer {
 		
 		ani_holapop = new JCAnimation( "holapop.bsprite" );
 
-		playerdata.curLayer = 4;
+		playerdata.curLayer = PlayerData.CURLAYER_GAME;
 		
 		// The per-stage play counter is raised and saved each time this layer is built, so a
 		// restart counts as another play. The key is "stageCount" followed by the stage number,
@@ -1766,8 +1766,8 @@ public class GameLayer extends CCLayer {
 		}
 		String result[] = new String[5];
 		if(PlayerData.sharedData().endless){
-			int m=playerData.timer/20/60;
-			int s=playerData.timer/20%60;
+			int m=playerData.timer/Data.FPS/60;
+			int s=playerData.timer/Data.FPS%60;
 			result[0]=playerData.stageCustomerAmount+"";
 			// timer counts 20 ticks per second. m+":" is already a String, so s/10 and s%10 are
 			// appended as two digits rather than added: timer 2500 gives 125 s, so m=2, s=5 and
@@ -3042,7 +3042,7 @@ public class GameLayer extends CCLayer {
 			} else {
 				// New customers are seated only while the stage clock is under TIME_LIMIT * 20
 				// ticks, or at any time in endless mode.
-				if (PlayerData.sharedData().timer < PlayerData.TIME_LIMIT[PlayerData.sharedData().curStage] * 20 || PlayerData.sharedData().endless) {
+				if (PlayerData.sharedData().timer < PlayerData.TIME_LIMIT[PlayerData.sharedData().curStage] * Data.FPS || PlayerData.sharedData().endless) {
 					int occupiedSeats = 0;
 					for (int i = 0; i < 5; i++) {
 						if (queueData[i] >= 0) {
@@ -3100,7 +3100,7 @@ public class GameLayer extends CCLayer {
 								double p9_min = 20.0;
 								double p9_max = p9_min;
 								int p = 0;
-								int x = PlayerData.sharedData().timer / 20; //每秒钟
+								int x = PlayerData.sharedData().timer / Data.FPS; //每秒钟
 								// In endless mode the weights are filled in a fixed order: 0, 1,
 								// 4, 7, 8, 3, 6, 2, then 5. Each later weight is capped at 1000
 								// minus the running sum p, so earlier types win when space runs
@@ -3159,7 +3159,7 @@ public class GameLayer extends CCLayer {
 								double p9_min = 20.0;
 								double p9_max = p9_min;
 								int p = 0;
-								int x = PlayerData.sharedData().timer / 20; //每秒钟
+								int x = PlayerData.sharedData().timer / Data.FPS; //每秒钟
 								rarity[0] = (int) Math.min(p1_max, p1_param1 / (x + p1_param2) + p1_min);
 								p += rarity[0];
 								rarity[1] = (int) Math.min(Math.min(p2_max, p_total - p), p2_param1 / (x + p2_param2) + p2_min);
@@ -3211,7 +3211,7 @@ public class GameLayer extends CCLayer {
 								double p9_min = 20.0;
 								double p9_max = p9_min;
 								int p = 0;
-								int x = PlayerData.sharedData().timer / 20; //每秒钟
+								int x = PlayerData.sharedData().timer / Data.FPS; //每秒钟
 								rarity[0] = (int) Math.min(p1_max, p1_param1 / (x + p1_param2) + p1_min);
 								p += rarity[0];
 								rarity[1] = (int) Math.min(Math.min(p2_max, p_total - p), p2_param1 / (x + p2_param2) + p2_min);
@@ -3263,7 +3263,7 @@ public class GameLayer extends CCLayer {
 								double p9_min = 121.5;
 								double p9_max = p9_min;
 								int p = 0;
-								int x = PlayerData.sharedData().timer / 20; //每秒钟
+								int x = PlayerData.sharedData().timer / Data.FPS; //每秒钟
 								rarity[0] = (int) Math.min(p1_max, p1_param1 / (x + p1_param2) + p1_min);
 								p += rarity[0];
 								rarity[1] = (int) Math.min(Math.min(p2_max, p_total - p), p2_param1 / (x + p2_param2) + p2_min);
@@ -3515,7 +3515,7 @@ public class GameLayer extends CCLayer {
 								// gives 340 - 72 = 268.
 								int sep_max = 340; double a = 0.018; int b = 0; int c = 1; int d = 180; double g = 2.5;
 								int h = 140; double i = 0.07; int j = 0; 
-								int x = PlayerData.sharedData().timer / 20; //每秒钟
+								int x = PlayerData.sharedData().timer / Data.FPS; //每秒钟
 								if (x < d) {
 									appear_time = sep_max - (int) ((x * a * x + b * x + c) / g);
 								} else {
@@ -3533,7 +3533,7 @@ public class GameLayer extends CCLayer {
 							} else if (PlayerData.sharedData().curStage == 5) {
 								int sep_max = 200; double a = 0.009; int b = 0; int c = 1; int d = 210; double g = 2.5;
 								int h = 140; double i = 0.07; int j = 0;
-								int x = PlayerData.sharedData().timer / 20; //每秒钟
+								int x = PlayerData.sharedData().timer / Data.FPS; //每秒钟
 								if (x < d) {
 									appear_time = sep_max - (int) ((x * a * x + b * x + c) / g);
 								} else {
@@ -3545,7 +3545,7 @@ public class GameLayer extends CCLayer {
 							} else if (PlayerData.sharedData().curStage == 6) {
 								int sep_max = 180; double a = 0.007; int b = 0; int c = 1; int d = 240; double g = 2.5;
 								int h = 140; double i = 0.07; int j = 0; 
-								int x = PlayerData.sharedData().timer / 20; //每秒钟
+								int x = PlayerData.sharedData().timer / Data.FPS; //每秒钟
 								if (x < d) {
 									appear_time = sep_max - (int) ((x * a * x + b * x + c) / g);
 								} else {
@@ -3557,7 +3557,7 @@ public class GameLayer extends CCLayer {
 							} else if (PlayerData.sharedData().curStage == 7) {
 								int sep_max = 200; double a = 0.02; int b = 0; int c = 1; int d = 90; double g = 4.5;
 								int h = 140; double i = 0.9; int j = 0; 
-								int x = PlayerData.sharedData().timer / 20; //每秒钟
+								int x = PlayerData.sharedData().timer / Data.FPS; //每秒钟
 								if (x < d) {
 									appear_time = sep_max - (int) ((x * a * x + b * x + c) / g);
 								} else {
@@ -3572,7 +3572,7 @@ public class GameLayer extends CCLayer {
 								// limit uses set 1 and the second half set 2.
 								if (PlayerData.sharedData().timer < PlayerData.TIME_LIMIT[PlayerData.sharedData().curStage] * 10) {
 									appear_time = (int) (PlayerData.APPEAR_TIME_1[PlayerData.sharedData().curStage] + PlayerData.APPEAR_TIME_FIX1[PlayerData.sharedData().curStage] * ccRandom_minus1_1());
-								} else if (PlayerData.sharedData().timer < PlayerData.TIME_LIMIT[PlayerData.sharedData().curStage] * 20) {
+								} else if (PlayerData.sharedData().timer < PlayerData.TIME_LIMIT[PlayerData.sharedData().curStage] * Data.FPS) {
 									appear_time = (int) (PlayerData.APPEAR_TIME_2[PlayerData.sharedData().curStage] + PlayerData.APPEAR_TIME_FIX2[PlayerData.sharedData().curStage] * ccRandom_minus1_1());
 								} else {
 									appear_time = (int) (PlayerData.APPEAR_TIME_3[PlayerData.sharedData().curStage] + PlayerData.APPEAR_TIME_FIX3[PlayerData.sharedData().curStage] * ccRandom_minus1_1());
@@ -3584,7 +3584,7 @@ public class GameLayer extends CCLayer {
 			}
 			// When time is up outside endless mode and every seat is empty, a 40-tick countdown to
 			// the result screen starts. -1 means no countdown is running.
-			if (PlayerData.sharedData().timer >= PlayerData.TIME_LIMIT[PlayerData.sharedData().curStage] * 20 && !PlayerData.sharedData().endless) {
+			if (PlayerData.sharedData().timer >= PlayerData.TIME_LIMIT[PlayerData.sharedData().curStage] * Data.FPS && !PlayerData.sharedData().endless) {
 				int occupiedSeats = 0;
 				for (int i = 0; i < 5; i++) {
 					if (queueData[i] >= 0) {
@@ -3759,12 +3759,12 @@ public class GameLayer extends CCLayer {
 			}
 			break;
 		}
-		if (MainActivity.instance.switchScene == 3) {
+		if (MainActivity.instance.switchScene == MainActivity.SCENE_SHOP) {
 			// switchScene is reset to -1 before release, so the scene is replaced only once.
 			MainActivity.instance.switchScene = -1;
 			release();
 			CCDirector.sharedDirector().replaceScene(ShopScene.showScene());
-		} else if (MainActivity.instance.switchScene == 1) {
+		} else if (MainActivity.instance.switchScene == MainActivity.SCENE_MAP) {
 			MainActivity.instance.switchScene = -1;
 			release();
 			CCDirector.sharedDirector().replaceScene(MapScene.showScene());
@@ -4072,14 +4072,14 @@ public class GameLayer extends CCLayer {
 				
 				if(playerData.isShowGiftShop){
 					SoundEngine.sharedEngine().playEffect(MainActivity.instance, R.raw.click);
-					MainActivity.instance.switchScene = 3;
+					MainActivity.instance.switchScene = MainActivity.SCENE_SHOP;
 				}
 				else if((playerData.curStage+1 < 8)&&(playerData.stageScore[playerData.curStage+1] == 0)){
 					SoundEngine.sharedEngine().playEffect(MainActivity.instance, R.raw.click);
-					MainActivity.instance.switchScene = 3;
+					MainActivity.instance.switchScene = MainActivity.SCENE_SHOP;
 				}else{
 					SoundEngine.sharedEngine().playEffect(MainActivity.instance, R.raw.click);
-					MainActivity.instance.switchScene = 1;
+					MainActivity.instance.switchScene = MainActivity.SCENE_MAP;
 				}
 				
 				
@@ -4278,7 +4278,7 @@ public class GameLayer extends CCLayer {
 				
 				
 				SoundEngine.sharedEngine().playEffect(MainActivity.instance, R.raw.click);
-				MainActivity.instance.switchScene = 1;
+				MainActivity.instance.switchScene = MainActivity.SCENE_MAP;
 				Message msg = new Message();
 				msg.what = 3;
 				MainActivity.handler.sendMessage(msg);

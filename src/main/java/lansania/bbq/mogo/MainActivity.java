@@ -103,12 +103,12 @@ public class MainActivity extends Activity implements  TapjoyNotifier,
 		director.attachInView(mGLSurfaceView);
 		director.setDisplayFPS(false);
 		// 1/20 gives a 0.05 s frame interval.
-		director.setAnimationInterval(1.0f / 20.0f);	// FPS = 20, 1/FPS = interval
+		director.setAnimationInterval(1.0f / Data.FPS);	// FPS = 20, 1/FPS = interval
 		
 		// init player's state
 		// preload sound
 		PlayerData playerdata = PlayerData.sharedData();
-		playerdata.curLayer=0;
+		playerdata.curLayer=PlayerData.CURLAYER_NONE;
 		SoundEngine.sharedEngine().preloadSound(instance, R.raw.title);
 		SoundEngine.sharedEngine().preloadSound(instance, R.raw.bbq_sfx_fire);
 		SoundEngine.sharedEngine().preloadEffect(instance, R.raw.bbq_sfx1);
@@ -337,14 +337,14 @@ public class MainActivity extends Activity implements  TapjoyNotifier,
 		
 		CCDirector.sharedDirector().resume();
 		// gameState 3, 4 and 5 keep music paused after a resume.
-		if(GameLayer.gameState!=3&&
-				GameLayer.gameState!=4&&
-				GameLayer.gameState!=5)
+		if(GameLayer.gameState!=GameLayer.GAMESTATE_PAUSE&&
+				GameLayer.gameState!=GameLayer.GAMESTATE_RESTART&&
+				GameLayer.gameState!=GameLayer.GAMESTATE_QUIT)
 			SoundEngine.sharedEngine().resumeSound();
 		
 		// On layer 3 the Tapjoy balance is polled. The answer arrives in getUpdatePoints, which
 		// credits any pending earned gold.
-		if(PlayerData.sharedData().curLayer==3){
+		if(PlayerData.sharedData().curLayer==PlayerData.CURLAYER_SHOP){
 			TapjoyConnect.getTapjoyConnectInstance().getTapPoints(this);
 		}
 
@@ -602,7 +602,7 @@ public class MainActivity extends Activity implements  TapjoyNotifier,
 	    switch (keyCode) {
 	    case KeyEvent.KEYCODE_BACK:
 	    	
-	    	if(PlayerData.sharedData().curLayer==1){
+	    	if(PlayerData.sharedData().curLayer==PlayerData.CURLAYER_TITLE){
     	    	new AlertDialog.Builder(this) 
                 .setMessage("确定退出游戏吗？") 
                 .setNegativeButton("取消",new DialogInterface.OnClickListener() {

@@ -43,7 +43,7 @@ public class MapLayer extends CCLayer
     	PlayerData pd = PlayerData.sharedData();
     	
     	// Records that the map layer is the current one.
-    	pd.curLayer = 2;
+    	pd.curLayer = PlayerData.CURLAYER_MAP;
     	
     	this.map_state = MAPSTATE_MAP;
     	
@@ -558,7 +558,7 @@ public class MapLayer extends CCLayer
     	    }
 			if(pd.timer >= this.timecount + 10)
 			{
-				MainActivity.instance.switchScene = 2;
+				MainActivity.instance.switchScene = MainActivity.SCENE_GAME;
 			}
     		break;
     	case MAPTOSCENE_TITLESCENE:
@@ -568,7 +568,7 @@ public class MapLayer extends CCLayer
     	    }
 			if(pd.timer >= this.timecount + 10)
 			{
-				MainActivity.instance.switchScene = 0;
+				MainActivity.instance.switchScene = MainActivity.SCENE_TITLE;
 			}
     		break;
     	case MAPTOSCENE_SHOPSCENE:
@@ -578,7 +578,7 @@ public class MapLayer extends CCLayer
     	    }
 			if(pd.timer >= this.timecount + 10)
 			{
-				MainActivity.instance.switchScene = 3;
+				MainActivity.instance.switchScene = MainActivity.SCENE_SHOP;
 			}
     		break;
     	}
@@ -586,19 +586,19 @@ public class MapLayer extends CCLayer
 	    // switchScene is reset to -1 before replaceScene so the next update() does not replace the
 	    // scene again. release() drops this layer's actor and list references before the new scene
 	    // takes over.
-	    if(MainActivity.instance.switchScene == 0)
+	    if(MainActivity.instance.switchScene == MainActivity.SCENE_TITLE)
 	    {
 	    	MainActivity.instance.switchScene = -1;
 	    	release();  	
 	    	CCDirector.sharedDirector().replaceScene(TitleScene.showScene());
 	    }
-	    else if(MainActivity.instance.switchScene == 3)
+	    else if(MainActivity.instance.switchScene == MainActivity.SCENE_SHOP)
 	    {
 	    	MainActivity.instance.switchScene = -1;
 	    	release();
 	    	CCDirector.sharedDirector().replaceScene(ShopScene.showScene());
 	    }
-	    else if(MainActivity.instance.switchScene == 2)
+	    else if(MainActivity.instance.switchScene == MainActivity.SCENE_GAME)
 	    {
 	    	MainActivity.instance.switchScene = -1;
 	    	release();

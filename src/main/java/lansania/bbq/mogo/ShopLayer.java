@@ -352,7 +352,7 @@ public class ShopLayer extends CCLayer{
 		isRequestProduct = false;
 		testNum = 1;
 
-		userData.curLayer = 3;
+		userData.curLayer = PlayerData.CURLAYER_SHOP;
 		
 		shopStayState = 0;
 		stayTime_bigbone = 0;
@@ -2944,7 +2944,7 @@ public class ShopLayer extends CCLayer{
 		
 		// switchScene is set to -1 before the scene change, so the switch runs only once even if
 		// another update comes before the new scene takes over.
-		if(MainActivity.instance.switchScene==1){
+		if(MainActivity.instance.switchScene==MainActivity.SCENE_MAP){
 			MainActivity.instance.switchScene=-1;
 			
 			release();
@@ -3169,7 +3169,7 @@ public class ShopLayer extends CCLayer{
 			if(isTouched(jactor_map, event))	//map button
 			{
 				SoundEngine.sharedEngine().playEffect(MainActivity.instance, R.raw.click);
-				MainActivity.instance.switchScene = 1;
+				MainActivity.instance.switchScene = MainActivity.SCENE_MAP;
 			}
 			else if(jactor_buyActive.show && isTouched(jactor_buyActive, event))	//buy button
 			{

@@ -82,7 +82,7 @@ public class TitleLayer extends CCLayer {
 		titleState = STATE_START;
 		
 		PlayerData pudi = PlayerData.sharedData();
-		pudi.curLayer = 1;
+		pudi.curLayer = PlayerData.CURLAYER_TITLE;
 
 		CCSprite bg = CCSprite.sprite(Data.dir + "menu-logo.png");
 		bg.setScale(Data.sprite_scale);
@@ -314,7 +314,7 @@ public class TitleLayer extends CCLayer {
 		// The start button's release sets switchScene to 1. Setting it back to -1 here makes the
 		// scene switch happen only once, even though update keeps running until the new scene
 		// replaces this one.
-		if (MainActivity.instance.switchScene == 1) {
+		if (MainActivity.instance.switchScene == MainActivity.SCENE_MAP) {
 			MainActivity.instance.switchScene = -1;
 			release();
 			CCDirector.sharedDirector().replaceScene(MapScene.showScene());
@@ -536,7 +536,7 @@ public class TitleLayer extends CCLayer {
 			if(jactor_startActive != null && jactor_startActive.show && isTouched(jactor_startActive, touches)){
 				SoundEngine.sharedEngine().playEffect(MainActivity.instance,
 						R.raw.click);				
-				MainActivity.instance.switchScene = 1;
+				MainActivity.instance.switchScene = MainActivity.SCENE_MAP;
 			}
 			else if(isTouchedSprite(sprite_sound, touches)){
 				// Mute is toggled on release only. Exactly one of the two sound sprites is
