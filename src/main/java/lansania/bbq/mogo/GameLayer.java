@@ -577,7 +577,7 @@ public class GameLayer extends CCLayer {
 		if(playerdata.curStage == 4)
 		{
 			playerdata.endless = true;
-			playerdata.life = 3;
+			playerdata.life = PlayerData.MAX_LIFE;
 		}
 		else playerdata.endless = false;//标志是否进入不限时不限量不升级模式
 		// The tutorial runs only on stages 0 to 2, and only when the current stage has no score
@@ -1339,7 +1339,7 @@ public class GameLayer extends CCLayer {
 				playerdata.screenHeight - timeBar_y - 5 * Data.scaleH);
 		sprite_timebarp.setRotation(0);
 
-		playerdata.life = 3;
+		playerdata.life = PlayerData.MAX_LIFE;
 		refreshLife(2);
 	}
 
@@ -2438,7 +2438,7 @@ public class GameLayer extends CCLayer {
 			if (trashbin_sadtime > 1) {
 				// The sad image is set once, on the tick the countdown starts. At 1 the state is
 				// reset to normal and the warned food is cleared so a new warning can begin.
-				if (trashbin_sadtime == 120) {
+				if (trashbin_sadtime == PlayerData.TRASHBIN_NANGUO_TIME) {
 					makeTrashbinAsType(0);
 				}
 				trashbin_sadtime--;
@@ -2448,7 +2448,7 @@ public class GameLayer extends CCLayer {
 				trashbin_sadtime = 0;
 			}
 			if (trashbin_happytime > 1) {
-				if (trashbin_happytime == 50) {
+				if (trashbin_happytime == PlayerData.TRASHBIN_GAOXING_TIME) {
 					makeTrashbinAsType(2);
 				}
 				trashbin_happytime--;
@@ -2515,12 +2515,12 @@ public class GameLayer extends CCLayer {
 								curkaojiaofoodTpye = f.type;
 								// Switching to a different burning food restarts the 120-tick sad
 								// countdown. The same food does not restart it every tick.
-								trashbin_sadtime = 120;
+								trashbin_sadtime = PlayerData.TRASHBIN_NANGUO_TIME;
 								//若已有烤煳食材,烤煳警告继续刷新
 							} else if (curkaojiaofood != i) {
 								curkaojiaofood = i;
 								curkaojiaofoodTpye = f.type;
-								trashbin_sadtime = 120;
+								trashbin_sadtime = PlayerData.TRASHBIN_NANGUO_TIME;
 							}
 						}
 					}
@@ -2846,7 +2846,7 @@ public class GameLayer extends CCLayer {
 						if (c.type == 3) {
 							// A type 3 customer who runs out of patience takes 200 off the stage
 							// money.
-							c.pay = -200;
+							c.pay = -PlayerData.ROGUE_ROB_MONEY;
 							PlayerData.sharedData().stageMoney += c.pay;
 							refreshMoney();
 							SoundEngine.sharedEngine().playEffect(MainActivity.instance, R.raw.bbq_sfx_cash);
@@ -2876,13 +2876,13 @@ public class GameLayer extends CCLayer {
 							// One lost customer costs every customer still in line 60 patience,
 							// including the one leaving.
 							Customer cc = (Customer) array_customer.get(n);
-							cc.patience -= 60;
+							cc.patience -= PlayerData.LOST_PATIENCE;
 						}
 						//•顾客：离开
 						deleteCustomer = true;
 					} else {
 						//•顾客：生气变色
-						if (c.patience < 500) {
+						if (c.patience < PlayerData.PATIENCE_LIMIT) {
 							// The warning circle flashes three times. It is skipped while a flash
 							// is already running and before stage 2 is scored or stage 1 is
 							// passed.
@@ -2953,7 +2953,7 @@ public class GameLayer extends CCLayer {
 							// 3.
 							PlayerData.sharedData().satisfiedCustomerAmount++;
 							if (PlayerData.sharedData().endless) {
-								if (c.type == 8 && PlayerData.sharedData().life < 3) {
+								if (c.type == 8 && PlayerData.sharedData().life < PlayerData.MAX_LIFE) {
 									PlayerData.sharedData().life++;
 									refreshLife(1);
 								}
@@ -4041,7 +4041,7 @@ public class GameLayer extends CCLayer {
 		    	sprite_timebarf.runAction(ac11);
 		    	//menu special
 		    	jactor_menu.show = true;
-		    	appear_time = 50;
+		    	appear_time = PlayerData.APPEAR_TIME_BEGIN;
 		    	playerData.timer = -1;
 		    	
 		    	SoundEngine.sharedEngine().playEffect(MainActivity.instance, R.raw.click);
@@ -5347,7 +5347,7 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 						&& !playerData.tutorial)
 				{
 					// start the happy time
-					trashbin_happytime = 50;
+					trashbin_happytime = PlayerData.TRASHBIN_GAOXING_TIME;
 					// Remove the plate
 					Food delfood = (Food)array_foodOnGrill.get(deliveringfood);
 					CCSprite foodSpicePepperSprite = (CCSprite)array_pepperOnGrill.get(deliveringfood);
@@ -5409,7 +5409,7 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 								CCSprite dialog = (CCSprite)array_dialog.get(i);
 								dialog.setVisible(false);
 								// Set the customer's waiting counter
-								customer.waiting = 60;
+								customer.waiting = PlayerData.WAITING_TIME;
 								if(delfood.state_up==2 && delfood.state_down==2 &&
 										delfood.salt == demand_salt && delfood.pepper == demand_pepper)
 								{
@@ -5643,7 +5643,7 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 							Customer customer = (Customer)array_customer.get(i);
 							// Every customer present gains 1000 patience, including those already
 							// being served.
-							customer.patience += 1000;
+							customer.patience += PlayerData.MUSICBOX_PATIENCE;
 						}
 						// Tutorial variable is modified
 						if(playerData.tutorial && playerData.curStage == 2)
@@ -5708,7 +5708,7 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 						foodmoving.startAnimation();
 						// A nonzero turning counter blocks another flip of this plate; only the
 						// first touched plate flips.
-						foodmoving.turning = 6;
+						foodmoving.turning = PlayerData.TURNING_TIME;
 						break;
 					}
 				}
