@@ -514,7 +514,7 @@ public class PlayerData {
 		};
 	
 	/**
-	 * Has 19 entries, one per gift pack row; the line break inside the list has no effect.
+	 * Has 19 entries, one per gift pack row.
 	 */
 	public static final String[] GIFTPACK_PRICE = {"20", "20", "40", "40", "20", "40", "20", "20", "40", "40", "40", "40", "40"
 													, "40", "60", "60", "40", "40", "80"};
