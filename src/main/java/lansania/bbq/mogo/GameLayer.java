@@ -462,7 +462,6 @@ public class GameLayer extends CCLayer {
 		 return node();
 	}
 
-	
 	/**
 	 * Private, so instances can be created only from within this class.
 	 */
@@ -745,7 +744,7 @@ public class GameLayer extends CCLayer {
 		//加载时间条及其部件
 		CCSprite sprite_timebar = null;
 		// The timebar frame and its back strip exist only in timed modes. The fill and the pointer
-		// below are built in every mode, so those fields are never null, and the endless check below hides them
+		// below are built in every mode, so those fields are never null, and a later check hides them
 		// in endless mode.
 		if(!playerdata.endless )
 		{
@@ -2134,7 +2133,6 @@ public class GameLayer extends CCLayer {
 			firecover.setPosition(firecover_x,playerData.screenHeight-firecover_y);
 		}
 	}
-
 
 	private void refreshFireLevel() {
 		CCSprite firelevel;
@@ -4308,7 +4306,6 @@ public class GameLayer extends CCLayer {
 		return true;
 	}
 
-
 @Override
 public boolean ccTouchesCancelled(android.view.MotionEvent touches) {
 	PlayerData playerData = PlayerData.sharedData();
@@ -5036,7 +5033,6 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 		
 		isTouchesMoved = false;
 	}
-
 
 	/**
 	 * Only one of new-plate placement, plate delivery, music box or flip is handled per release,
@@ -5790,7 +5786,6 @@ private void touchBeganGamePlay(android.view.MotionEvent touches, CGPoint touchP
 		isTouchesEnded = false;
 	}
 
-	
 	/**
 	 * Detaches each sprite in the list from this layer with cleanup on. The list itself is not
 	 * changed, so indexing forward is fine and the caller still holds the same entries afterwards.

@@ -1558,7 +1558,6 @@ public class ShopLayer extends CCLayer{
 
 	}
 
-
 	/**
 	 * Places every sprite of the actor with a top-left anchor. x and y are measured from the
 	 * screen's top-left with y growing downward, and each sprite's own offset is added. Example: y
@@ -2954,7 +2953,6 @@ public class ShopLayer extends CCLayer{
 		
 	}
 
-	
 	/**
 	 * This reports a hit if any sprite in the actor's spriteList contains the touch. An empty list
 	 * always returns false.
@@ -3497,7 +3495,6 @@ public class ShopLayer extends CCLayer{
 		return super.ccTouchesEnded(event);
 	}
 
-			
 	    @Override
 	    public boolean ccTouchesCancelled(MotionEvent touches) {//触碰取消
 
