@@ -35,6 +35,9 @@ public class GameTest {
 	GameLayer g;
 	PlayerData pd;
 
+	/** Which customers come and what they want is drawn from the layer's Random: seeded, each case meets the same ones. */
+	static final long SEED = 3;
+
 	/** Saved progress (key, value pairs), then title → map → the stage's icon; returns the game layer. */
 	GameLayer enter(int stage, Object... kv) {
 		SharedPreferences.Editor e = prefs().edit().putBoolean("stagegot0", true);
@@ -53,6 +56,7 @@ public class GameTest {
 		Play.frames(30);
 		assertTrue(running() instanceof GameScene);
 		g = (GameLayer) GameScene.gameScene.getChildren().get(0);
+		g.random.setSeed(SEED);
 		pd = PlayerData.sharedData();
 		return g;
 	}
@@ -463,9 +467,6 @@ public class GameTest {
 		start();
 	}
 
-	/** Which customers come is drawn from the layer's Random; the tips' tests seed it to come to the case. */
-	static final long SEED = 3;
-
 	/** Frames until the tip panel shows (at most the stage's length). */
 	void waitTip() {
 		for (int i = 0; i < 6000 && GameLayer.gameState != GameLayer.GAMESTATE_TIP; i++)
@@ -489,7 +490,6 @@ public class GameTest {
 	@Test
 	public void missingRecipeTipShownOnceAndSaved() {
 		enter(3, "stagegot3", true, "stageScore0", 100, "recipegot0", true, "beggar_tip", true);
-		g.random.setSeed(SEED);
 		start();
 		waitTip();
 		assertTrue(prefs().getBoolean("rogue_tip", false));
@@ -504,7 +504,6 @@ public class GameTest {
 	@Test
 	public void beggarTipShownOnceAndSaved() {
 		enter(7, "stagegot7", true, "stagebought7", true, "stageScore0", 100, "rogue_tip", true);
-		g.random.setSeed(SEED);
 		start();
 		waitTip();
 		assertTrue(prefs().getBoolean("beggar_tip", false));
